@@ -1,0 +1,79 @@
+package com.velrolin.animate;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/**
+ * Schema entry point for FOLLOW_INFO. SCHEMA_VERSION, the version passed to SQLiteOpenHelper and
+ * the version passed to the base constructor are all 2 and must be changed together.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 2;
+
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+        public OpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
+            // A database stored with an older version makes SQLiteOpenHelper call onUpgrade on
+            // open.
+            super(context, str, cursorFactory, 2);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + 2);
+            // false builds a plain CREATE TABLE, so this throws if FOLLOW_INFO already exists.
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, str, cursorFactory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+            Log.i("greenDAO", "Upgrading schema from version " + i + " to " + i2 + " by dropping all tables");
+            // Drops with IF EXISTS so the upgrade works even without the table. Every stored
+            // follow row is lost.
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    @Override
+    public AbstractDaoSession b() {
+        return createSession();
+    }
+
+    @Override
+    public AbstractDaoSession b(IdentityScopeType identityScopeType) {
+        return createSession(identityScopeType);
+    }
+
+    public static void createAllTables(SQLiteDatabase db, boolean z) {
+        FollowInfoDao.createTable(db, z);
+    }
+
+    public static void dropAllTables(SQLiteDatabase db, boolean z) {
+        FollowInfoDao.dropTable(db, z);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, 2);
+        a(FollowInfoDao.class);
+    }
+
+    public DaoSession createSession() {
+        return new DaoSession(this.a, IdentityScopeType.Session, this.c);
+    }
+
+    public DaoSession createSession(IdentityScopeType identityScopeType) {
+        return new DaoSession(this.a, identityScopeType, this.c);
+    }
+}

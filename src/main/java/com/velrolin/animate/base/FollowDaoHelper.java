@@ -1,0 +1,146 @@
+package com.velrolin.animate.base;
+
+import com.velrolin.animate.FollowInfo;
+import com.velrolin.animate.FollowInfoDao;
+import com.velrolin.animate.storage.UserStorage;
+import com.velrolin.animate.storage.beans.FollowFan;
+
+import de.greenrobot.dao.query.WhereCondition;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Follow records scoped to the current user. A logged-out user is stored and queried as user id 0,
+ * so those follows stay apart from each account's follows.
+ */
+@Singleton
+public class FollowDaoHelper {
+    private List<FollowFan> fans;
+    @Inject
+    FollowInfoDao followInfoDao;
+    @Inject
+    UserStorage userStorage;
+
+    /**
+     * A null list is ignored. A drama already followed is only flagged when its episode count
+     * grew. A new drama is inserted with the flag cleared.
+     */
+    public void syncFans(List<FollowFan> list) {
+        if (list != null) {
+            this.fans = list;
+            for (FollowFan followFan : this.fans) {
+                if (isFollowing(followFan.dramaid)) {
+                    markUpdated(followFan.dramaid, followFan.onlineEpisodes);
+                } else {
+                    insertFollow(followFan);
+                }
+            }
+        }
+    }
+
+    public void insertFollow(FollowFan followFan) {
+        if (followFan != null) {
+            FollowInfo followInfo = new FollowInfo();
+            // Same user id rule as currentUserId: 0 when logged out.
+            followInfo.setUserId(Integer.valueOf(this.userStorage.isLogin() ? this.userStorage.userInfo.uid : 0));
+            followInfo.setDramaId(Integer.valueOf(followFan.dramaid));
+            followInfo.setDramaTitle(followFan.cnTitle);
+            followInfo.setOnlineEpisodes(Integer.valueOf(followFan.onlineEpisodes));
+            followInfo.setIsUpdate(Boolean.valueOf(false));
+            this.followInfoDao.d(followInfo);
+        }
+    }
+
+    /**
+     * Sets the flag only when i2 exceeds the stored count. The stored count is not changed, so the
+     * flag stays set until updateEpisodes raises the count.
+     */
+    public void markUpdated(int i, int i2) {
+        FollowInfo loadFollow = loadFollow(i);
+        if (loadFollow != null && i2 > loadFollow.getOnlineEpisodes().intValue()) {
+            loadFollow.setIsUpdate(Boolean.valueOf(true));
+            this.followInfoDao.j(loadFollow);
+        }
+    }
+
+    /**
+     * Saves the new count and clears the flag only when the count grows. For example, with 12
+     * stored, a call with 13 saves 13 and clears the flag, while a call with 12 does nothing.
+     */
+    public void updateEpisodes(int i, int i2) {
+        FollowInfo loadFollow = loadFollow(i);
+        if (loadFollow != null && i2 > loadFollow.getOnlineEpisodes().intValue()) {
+            loadFollow.setOnlineEpisodes(Integer.valueOf(i2));
+            loadFollow.setIsUpdate(Boolean.valueOf(false));
+            this.followInfoDao.j(loadFollow);
+        }
+    }
+
+    /**
+     * Does nothing when the current user does not follow the drama.
+     */
+    public void removeFollow(int i) {
+        if (isFollowing(i)) {
+            this.followInfoDao.g(loadFollow(i));
+        }
+    }
+
+    public void deleteAll() {
+        this.followInfoDao.k();
+    }
+
+    /**
+     * Stops at the first followed drama whose flag is set. Returns false when the user follows
+     * nothing.
+     */
+    public boolean hasUpdates() {
+        boolean z = false;
+        List<FollowInfo> loadFollows = loadFollows();
+        for (FollowInfo followInfo : loadFollows) {
+            z = isUpdated(followInfo.getDramaId().intValue());
+            if (z) {
+                break;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Returns false when the current user does not follow the drama.
+     */
+    public boolean isUpdated(int i) {
+        FollowInfo loadFollow = loadFollow(i);
+        if (loadFollow != null) {
+            return loadFollow.getIsUpdate().booleanValue();
+        }
+        return false;
+    }
+
+    public boolean isFollowing(int i) {
+        return this.followInfoDao.l().a(FollowInfoDao.Properties.User_id.a(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.a(Integer.valueOf(i))}).j() > 0;
+    }
+
+    public boolean hasAnyFollow() {
+        return this.followInfoDao.n() > 0;
+    }
+
+    private List<FollowInfo> loadFollows() {
+        List<FollowInfo> follows = this.followInfoDao.l().a(FollowInfoDao.Properties.User_id.a(Integer.valueOf(currentUserId())), new WhereCondition[0]).d();
+        return follows;
+    }
+
+    /**
+     * When several rows match, only the first is returned. Returns null when none match.
+     */
+    private FollowInfo loadFollow(int i) {
+        List list = this.followInfoDao.l().a(FollowInfoDao.Properties.User_id.a(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.a(Integer.valueOf(i))}).d();
+        return (list == null || list.size() == 0) ? null : (FollowInfo) list.get(0);
+    }
+
+    private int currentUserId() {
+        return this.userStorage.isLogin() ? this.userStorage.userInfo.uid : 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrolin.animate.otto;
+
+/**
+ * 反馈结束事件
+ */
+public class FeedBackFinishEvent {
+
+}

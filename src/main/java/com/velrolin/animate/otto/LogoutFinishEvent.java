@@ -1,0 +1,8 @@
+package com.velrolin.animate.otto;
+
+public class LogoutFinishEvent {
+
+    public LogoutFinishEvent() {
+    }
+
+}

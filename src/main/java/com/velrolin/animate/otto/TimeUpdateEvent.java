@@ -1,0 +1,7 @@
+package com.velrolin.animate.otto;
+
+public class TimeUpdateEvent {
+
+    public TimeUpdateEvent() {}
+
+}

@@ -1,0 +1,9 @@
+package com.velrolin.animate.storage.beans;
+
+import com.velrolin.animate.common.Jsonable;
+
+public class BaseBooleanData extends Jsonable {
+    public int Code;
+    public String Message;
+    public boolean Data;
+}

@@ -1,0 +1,8 @@
+package com.velrolin.animate.storage.beans;
+
+import com.velrolin.animate.common.Jsonable;
+
+public class BaseNullData extends Jsonable {
+    public int Code;
+    public String Message;
+}

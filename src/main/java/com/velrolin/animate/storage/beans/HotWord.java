@@ -1,0 +1,8 @@
+package com.velrolin.animate.storage.beans;
+
+public class HotWord  {
+    public int dramaid;
+    public String cnTitle;
+    public String jpTitle;
+    public String word;
+}

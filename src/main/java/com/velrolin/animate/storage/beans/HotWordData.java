@@ -1,0 +1,9 @@
+package com.velrolin.animate.storage.beans;
+
+import com.velrolin.animate.common.Jsonable;
+
+import java.util.List;
+
+public class HotWordData extends Jsonable {
+    public List<HotWord> wordlst;
+}

@@ -1,0 +1,91 @@
+package com.velrolin.animate.ui.base.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velrolin.animate.R;
+
+/**
+ * 更新对话框
+ */
+public class UpdateDialog extends BaseDialog implements View.OnClickListener {
+    public Context context;
+
+    public RelativeLayout closeLayout; // 关闭对话框
+    public ImageView closeButton; // 关闭对话框按钮
+    public Button updateButton; // 更新按钮
+    public TextView contentText; // 内容展示文本
+
+    /**
+     * 更新监听
+     */
+    private DialogInterface.OnClickListener clickListener = null;
+
+    /**
+     * 初始化对话框
+     * @param context 上下文
+     */
+    public UpdateDialog(Context context) {
+        // The layout must be set before initViews, which looks up every view in it.
+        super(context);
+        this.context = context;
+        setContentView(R.layout.ap_base_update_dlg);
+        initViews();
+    }
+
+    /**
+     * 初始化控件事件
+     */
+    private void initViews() {
+        contentText = (TextView)findViewById(R.id.tvContent);
+        updateButton = (Button)findViewById(R.id.btUpdate);
+        closeButton = (ImageView)findViewById(R.id.ivClose);
+        closeLayout = (RelativeLayout)findViewById(R.id.rlClose);
+        // Only the button and the rlClose layout get click handling; ivClose itself has none here.
+        updateButton.setOnClickListener(this);
+        closeLayout.setOnClickListener(this);
+    }
+
+    /**
+     * 设置描述内容
+     * @param content 内容
+     */
+    public void setContentText(String content) {
+        contentText.setText(content);
+    }
+
+    /**
+     * 设置更新按钮的点击事件监听
+     * @param onClickListener 点击监听
+     */
+    public void setOnUpdateClickListener(DialogInterface.OnClickListener onClickListener) {
+        this.clickListener = onClickListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btUpdate: //更新应用
+                if(clickListener != null) {
+                    // The which argument is the button's id, R.id.btUpdate, not a DialogInterface
+                    // constant.
+                    clickListener.onClick(this, R.id.btUpdate);
+                }
+                break;
+
+            case R.id.rlClose: //关闭对话框
+                this.dismiss();
+                break;
+        }
+        // Runs after either branch, so with dismissOnClick set the update button also closes the
+        // dialog once the listener returns.
+        if (dismissOnClick) {
+            this.dismiss();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.velrolin.animate.ui.plan;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velrolin.animate.R;
+import com.velrolin.animate.ui.base.widget.TextProgressBar;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class FollowRecyclerItem_ extends FollowRecyclerItem
+    implements HasViews, OnViewChangedListener {
+
+  /**
+   * onFinishInflate can be reached both from newInstance and from XML inflation; this flag stops
+   * the layout from being inflated twice.
+   */
+  private boolean initialized = false;
+
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+  public FollowRecyclerItem_(Context context) {
+    super(context);
+    registerListener();
+  }
+
+  public FollowRecyclerItem_(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    registerListener();
+  }
+
+  public static FollowRecyclerItem newInstance(Context context) {
+    FollowRecyclerItem_ instance = new FollowRecyclerItem_(context);
+    // Called directly because no inflater will call it for a view built in code.
+    instance.onFinishInflate();
+    return instance;
+  }
+
+  @Override
+  public void onFinishInflate() {
+    if (!initialized) {
+      initialized = true;
+      // Children are inflated into this view itself, before the notifier binds fields from it.
+      inflate(getContext(), R.layout.ap_follow_list_item, this);
+      viewNotifier.notifyViewChanged((HasViews) this);
+    }
+    super.onFinishInflate();
+  }
+
+  private void registerListener() {
+    // Registration goes only to this instance's notifier. The previous notifier is restored so an
+    // enclosing view's notifier is left unchanged.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+  }
+
+  public static FollowRecyclerItem newInstance(Context context, AttributeSet attrs) {
+    FollowRecyclerItem_ instance = new FollowRecyclerItem_(context, attrs);
+    instance.onFinishInflate();
+    return instance;
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    levelText = (TextView) hasViews.findViewById(R.id.tvFollowFanScoreText);
+    coverImage = (SimpleDraweeView) hasViews.findViewById(R.id.ivFollowFanCover);
+    sawText = (TextView) hasViews.findViewById(R.id.tvFollowFanSaw);
+    obliqueLine = (TextView) hasViews.findViewById(R.id.tvObliqueLine);
+    tipImage = (ImageView) hasViews.findViewById(R.id.ivFollowFanTip);
+    progressBar = (TextProgressBar) hasViews.findViewById(R.id.pbFollowFanProgress);
+    scoreText = (TextView) hasViews.findViewById(R.id.tvFollowFanScore);
+    rootView = hasViews.findViewById(R.id.rootFollowFanView);
+    titleText = (TextView) hasViews.findViewById(R.id.tvFollowFanTitle);
+    numText = (TextView) hasViews.findViewById(R.id.tvFollowFanNum);
+    // The click is wired only when the layout contains the root view id.
+    if (rootView != null) {
+      rootView.setOnClickListener(new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          openDetail();
+        }
+      });
+    }
+    // init runs last, after all fields are bound.
+    init();
+  }
+}

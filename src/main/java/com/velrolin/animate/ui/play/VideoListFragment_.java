@@ -1,0 +1,169 @@
+package com.velrolin.animate.ui.play;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrolin.animate.R;
+import com.velrolin.animate.storage.beans.CopyrightPlay;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class VideoListFragment_ extends VideoListFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    /**
+     * These keys must match the string literals in bindSawCount and the builder, which repeat them
+     * rather than use the constants. Changing a constant alone breaks argument passing.
+     */
+    public static final String ARG_DRAMA_ID = "mDramaId";
+    public static final String ARG_SAW_EPISODE = "mSawEpisode";
+    public static final String ARG_TOTAL = "mTotal";
+    public static final String ARG_COPYRIGHT_PLAY = "mCopyrightPlay";
+    public static final String ARG_ONLINE_EPISODE = "mOnlineEpisode";
+    private View rootView;
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
+
+    public VideoListFragment_()
+    {
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        // This swaps in this fragment's notifier so the registration in initialize lands on it.
+        // The previous notifier is restored afterwards so another component mid-setup keeps its
+        // own.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        // Arguments are bound before super.onCreate so the base class already sees dramaId,
+        // sawEpisode and the other fields there.
+        initialize(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+    }
+
+    public View findViewById(int i)
+    {
+        // This returns null before onCreateView and after onDestroyView, so view lookups outside
+        // that window yield null.
+        if(rootView == null)
+            return null;
+        else
+            return rootView.findViewById(i);
+    }
+
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        return rootView;
+    }
+
+    public void onDestroyView()
+    {
+        // The root is cleared before super so lookups stop reaching a destroyed hierarchy.
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    private void initialize(Bundle bundle)
+    {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        bindSawCount();
+    }
+
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        // This runs after the base onViewCreated, so views are bound and onAfterViews is called
+        // only once that has finished.
+        viewChangedNotifier.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ injectFromActivity()
+    {
+        return new FragmentBuilder_();
+    }
+
+    public void onViewChanged(HasViews hasviews)
+    {
+        sawCountView = (TextView)hasviews.findViewById(R.id.tvFanLastEpisode);
+        recyclerView = (RecyclerView)hasviews.findViewById(R.id.rvFanEpisodeList);
+        // onAfterViews may rely on sawCountView and recyclerView being set; either can be null if
+        // the layout lacks its id.
+        onAfterViews();
+    }
+
+    private void bindSawCount()
+    {
+        // A missing bundle or missing key leaves that field at its existing value rather than
+        // resetting it.
+        Bundle bundle = getArguments();
+        if(bundle != null)
+        {
+            if(bundle.containsKey("mDramaId"))
+                dramaId = bundle.getInt("mDramaId");
+            if(bundle.containsKey("mSawEpisode"))
+                sawEpisode = bundle.getInt("mSawEpisode");
+            if(bundle.containsKey("mTotal"))
+                totalEpisodes = bundle.getInt("mTotal");
+            if(bundle.containsKey("mCopyrightPlay"))
+                play = (CopyrightPlay)bundle.getSerializable("mCopyrightPlay");
+            if(bundle.containsKey("mOnlineEpisode"))
+                onlineEpisode = bundle.getInt("mOnlineEpisode");
+        }
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder
+    {
+
+        public VideoListFragment build()
+        {
+            VideoListFragment_ videolistfragment_ = new VideoListFragment_();
+            // Fragment arguments must be set before the fragment is attached, so build() is the
+            // place to do it.
+            videolistfragment_.setArguments(args);
+            return videolistfragment_;
+        }
+
+        public FragmentBuilder_ withDramaId(int i)
+        {
+            args.putInt("mDramaId", i);
+            return this;
+        }
+
+        public FragmentBuilder_ withSawEpisode(int i)
+        {
+            args.putInt("mSawEpisode", i);
+            return this;
+        }
+
+        public FragmentBuilder_ withTotal(int i)
+        {
+            args.putInt("mTotal", i);
+            return this;
+        }
+
+        public FragmentBuilder_ withCopyrightPlay(CopyrightPlay copyrightplay)
+        {
+            args.putSerializable("mCopyrightPlay", copyrightplay);
+            return this;
+        }
+
+        public FragmentBuilder_ withOnlineEpisode(int i)
+        {
+            args.putInt("mOnlineEpisode", i);
+            return this;
+        }
+
+        public FragmentBuilder_()
+        {
+        }
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.velrolin.animate.ui.play;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velrolin.animate.R;
+import com.velrolin.animate.storage.beans.VideoUrlResult;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that inflates the layout, binds views and moves getVideoUrl and handleVideoUrlResult
+ * onto background and main threads.
+ */
+public final class VideoRecyclerItem_ extends VideoRecyclerItem
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean viewsInflated;
+    private final OnViewChangedNotifier viewChangedNotifier;
+    private Handler uiHandler;
+
+    public VideoRecyclerItem_(Context context)
+    {
+        super(context);
+        viewsInflated = false;
+        viewChangedNotifier = new OnViewChangedNotifier();
+        uiHandler = new Handler(Looper.getMainLooper());
+        registerViewChangedListener();
+    }
+    public VideoRecyclerItem_(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        viewsInflated = false;
+        viewChangedNotifier = new OnViewChangedNotifier();
+        uiHandler = new Handler(Looper.getMainLooper());
+        registerViewChangedListener();
+    }
+
+    /**
+     * Created in code, the view is never inflated from XML, so onFinishInflate is called by hand
+     * to inflate its children.
+     */
+    public static VideoRecyclerItem build(Context context)
+    {
+        VideoRecyclerItem_ videorecycleritem_ = new VideoRecyclerItem_(context);
+        videorecycleritem_.onFinishInflate();
+        return videorecycleritem_;
+    }
+
+    public void onFinishInflate()
+    {
+        // The flag makes inflation happen once even if onFinishInflate is called again.
+        if(!viewsInflated)
+        {
+            viewsInflated = true;
+            inflate(getContext(), R.layout.ap_video_list_item, this);
+            // Notification follows inflation so onViewChanged can find the children.
+            viewChangedNotifier.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void registerViewChangedListener()
+    {
+
+        // This swaps so the registration goes to this instance's notifier, then restores the
+        // previous global one.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+    }
+
+    public static VideoRecyclerItem build(Context context, AttributeSet attributeset)
+    {
+        VideoRecyclerItem_ videorecycleritem_ = new VideoRecyclerItem_(context, attributeset);
+        videorecycleritem_.onFinishInflate();
+        return videorecycleritem_;
+    }
+
+    public void onViewChanged(HasViews hasviews)
+    {
+        episodeText = (TextView)hasviews.findViewById(R.id.tvFanEpisode);
+        episodeLayout = (LinearLayout)hasviews.findViewById(R.id.llFanEpisode);
+        // Without a tvFanEpisode child no click listener is attached.
+        if(episodeText != null)
+            episodeText.setOnClickListener(new android.view.View.OnClickListener(){
+                @Override
+                public void onClick(View view) {
+                    onItemClick();
+                }
+            });
+        // This runs after views are bound, so activity and the injected fields become available
+        // only from here.
+        initActivity();
+    }
+
+    public void handleVideoUrlResult(final VideoUrlResult result)
+    {
+        // This is always posted to the main looper, so the handler runs later even when called on
+        // the main thread.
+        uiHandler.post(new Runnable(){
+            @Override
+            public void run() {
+                VideoRecyclerItem_.super.handleVideoUrlResult(result);
+            }
+        });
+    }
+
+    public void getVideoUrl()
+    {
+        // With an empty serial and zero delay tasks do not queue behind each other, so each tap
+        // starts its own request.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, ""){
+            @Override
+            public void execute() {
+                try {
+                    VideoRecyclerItem_.super.getVideoUrl();
+                } catch (Throwable throwable) {
+                    // Errors go to the default uncaught-exception handler instead of being
+                    // dropped.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                }
+            }
+        });
+    }
+
+
+
+}

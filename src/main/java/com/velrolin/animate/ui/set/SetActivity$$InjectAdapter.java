@@ -1,0 +1,65 @@
+package com.velrolin.animate.ui.set;
+
+import android.content.Context;
+
+import com.velrolin.animate.base.DateCleanHelper;
+import com.velrolin.animate.base.ToastHelper;
+import com.velrolin.animate.ui.base.BaseActionBarActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+@SuppressWarnings("ALL") public final class SetActivity$$InjectAdapter extends Binding<SetActivity> implements MembersInjector<SetActivity>, Provider<SetActivity> {
+  private Binding<Context> context;
+  private Binding<DateCleanHelper> dateCleanHelper;
+  private Binding<ToastHelper> toastHelper;
+  private Binding<BaseActionBarActivity> supertype;
+
+  public SetActivity$$InjectAdapter() {
+    // First key provides the instance, second injects members only; false means it is not a
+    // singleton.
+    super("com.velrolin.animate.ui.set.SetActivity", "members/com.velrolin.animate.ui.set.SetActivity", false, SetActivity.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", SetActivity.class, getClass().getClassLoader());
+    dateCleanHelper = (Binding<DateCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DateCleanHelper", SetActivity.class, getClass().getClassLoader());
+    toastHelper = (Binding<ToastHelper>) linker.requestBinding("com.velrolin.animate.base.ToastHelper", SetActivity.class, getClass().getClassLoader());
+    // Requested by members key, so only the supertype's fields are injected and it is never
+    // constructed here.
+    supertype = (Binding<BaseActionBarActivity>) linker.requestBinding("members/com.velrolin.animate.ui.base.BaseActionBarActivity", SetActivity.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // All four are member bindings; get() needs none for construction because the constructor
+    // takes no arguments.
+    injectMembersBindings.add(context);
+    injectMembersBindings.add(dateCleanHelper);
+    injectMembersBindings.add(toastHelper);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override
+  public SetActivity get() {
+    SetActivity result = new SetActivity();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(SetActivity object) {
+    object.appContext = context.get();
+    object.cacheCleaner = dateCleanHelper.get();
+    object.toastHelper = toastHelper.get();
+    // Subclass fields are set first, then the supertype's.
+    supertype.injectMembers(object);
+  }
+
+}
