@@ -113,7 +113,7 @@ public class ShareBlock {
             ((QQLoginManager) loginManager).onActivityResult(requestCode, resultCode, data);
             // only this request/result code pair hands the result data on
             if (requestCode == 10100 && resultCode == 10101) {
-                ((QQLoginManager) loginManager).getTencent().a(data, null);
+                ((QQLoginManager) loginManager).getTencent().handleResultData(data, null);
             }
 
         } else if (loginManager != null && loginManager instanceof WeiBoLoginManager) {

@@ -11,6 +11,10 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.otto.Bus;
+import com.velrolin.animate.base.DateHelper;
+import com.velrolin.animate.storage.DramaStorage;
+import com.velrolin.animate.storage.UpgradeStorage;
+import com.velrolin.animate.storage.UserStorage;
 
 import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
@@ -77,6 +81,11 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
     map.contributeProvidesBinding("android.app.AlarmManager", new ProvideAlarmManagerProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=any)/com.squareup.otto.Bus", new ProvideAnyBusProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=main)/com.squareup.otto.Bus", new ProvideMainBusProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velrolin.animate.storage.UserStorage", new ProvideUserStorageProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velrolin.animate.storage.DramaStorage", new ProvideDramaStorageProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velrolin.animate.storage.UpgradeStorage", new ProvideUpgradeStorageProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velrolin.animate.base.DateHelper", new ProvideDateHelperProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velrolin.animate.FollowInfoDao", new ProvideFollowInfoDaoProvidesAdapter(module));
   }
 
   /**
@@ -466,6 +475,158 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
 
     public Bus createMainBus() {
       return module.provideMainBus();
+    }
+
+
+  }
+
+  /**
+   * A {@code ProvidesBinding} which implements {@link javax.inject.Provider}.
+   * <p>
+   * Scoping annotations are copied from the provider method annotations.
+   * <p>
+   * The library flag is copied from the {@code @Module} annotation on the module class.
+   */
+  public static final class ProvideUserStorageProvidesAdapter extends ProvidesBinding<UserStorage> implements Provider<UserStorage> {
+    private final AppModule module;
+
+    public ProvideUserStorageProvidesAdapter(AppModule module) {
+      super("com.velrolin.animate.storage.UserStorage", true, "com.velrolin.animate.AppModule", "provideUserStorage");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public UserStorage get() {
+      return createUserStorage();
+    }
+
+    public UserStorage createUserStorage() {
+      return module.provideUserStorage();
+    }
+
+
+  }
+
+  /**
+   * A {@code ProvidesBinding} which implements {@link javax.inject.Provider}.
+   * <p>
+   * Scoping annotations are copied from the provider method annotations.
+   * <p>
+   * The library flag is copied from the {@code @Module} annotation on the module class.
+   */
+  public static final class ProvideDramaStorageProvidesAdapter extends ProvidesBinding<DramaStorage> implements Provider<DramaStorage> {
+    private final AppModule module;
+
+    public ProvideDramaStorageProvidesAdapter(AppModule module) {
+      super("com.velrolin.animate.storage.DramaStorage", true, "com.velrolin.animate.AppModule", "provideDramaStorage");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public DramaStorage get() {
+      return createDramaStorage();
+    }
+
+    public DramaStorage createDramaStorage() {
+      return module.provideDramaStorage();
+    }
+
+
+  }
+
+  /**
+   * A {@code ProvidesBinding} which implements {@link javax.inject.Provider}.
+   * <p>
+   * Scoping annotations are copied from the provider method annotations.
+   * <p>
+   * The library flag is copied from the {@code @Module} annotation on the module class.
+   */
+  public static final class ProvideUpgradeStorageProvidesAdapter extends ProvidesBinding<UpgradeStorage> implements Provider<UpgradeStorage> {
+    private final AppModule module;
+
+    public ProvideUpgradeStorageProvidesAdapter(AppModule module) {
+      super("com.velrolin.animate.storage.UpgradeStorage", true, "com.velrolin.animate.AppModule", "provideUpgradeStorage");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public UpgradeStorage get() {
+      return createUpgradeStorage();
+    }
+
+    public UpgradeStorage createUpgradeStorage() {
+      return module.provideUpgradeStorage();
+    }
+
+
+  }
+
+  /**
+   * A {@code ProvidesBinding} which implements {@link javax.inject.Provider}.
+   * <p>
+   * Scoping annotations are copied from the provider method annotations.
+   * <p>
+   * The library flag is copied from the {@code @Module} annotation on the module class.
+   */
+  public static final class ProvideDateHelperProvidesAdapter extends ProvidesBinding<DateHelper> implements Provider<DateHelper> {
+    private final AppModule module;
+
+    public ProvideDateHelperProvidesAdapter(AppModule module) {
+      super("com.velrolin.animate.base.DateHelper", true, "com.velrolin.animate.AppModule", "provideDateHelper");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public DateHelper get() {
+      return createDateHelper();
+    }
+
+    public DateHelper createDateHelper() {
+      return module.provideDateHelper();
+    }
+
+
+  }
+
+  /**
+   * A {@code ProvidesBinding} which implements {@link javax.inject.Provider}.
+   * <p>
+   * Scoping annotations are copied from the provider method annotations.
+   * <p>
+   * The library flag is copied from the {@code @Module} annotation on the module class.
+   */
+  public static final class ProvideFollowInfoDaoProvidesAdapter extends ProvidesBinding<FollowInfoDao> implements Provider<FollowInfoDao> {
+    private final AppModule module;
+    private Binding<Context> context;
+
+    public ProvideFollowInfoDaoProvidesAdapter(AppModule module) {
+      super("com.velrolin.animate.FollowInfoDao", true, "com.velrolin.animate.AppModule", "provideFollowInfoDao");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void attach(Linker linker) {
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", AppModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(context);
+    }
+
+    @Override
+    public FollowInfoDao get() {
+      return createFollowInfoDao();
+    }
+
+    public FollowInfoDao createFollowInfoDao() {
+      return module.provideFollowInfoDao(context.get());
     }
 
 

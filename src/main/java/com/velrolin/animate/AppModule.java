@@ -13,6 +13,11 @@ import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
+import com.velrolin.animate.base.AppOpenHelper;
+import com.velrolin.animate.base.DateHelper;
+import com.velrolin.animate.storage.DramaStorage;
+import com.velrolin.animate.storage.UpgradeStorage;
+import com.velrolin.animate.storage.UserStorage;
 
 import dagger.Module;
 import dagger.Provides;
@@ -115,6 +120,30 @@ public class AppModule {
     @Named("main")
     @Provides @Singleton Bus provideMainBus() {
         return new Bus(ThreadEnforcer.MAIN);
+    }
+
+    // The storages and DateHelper hold state that every screen shares (the logged-in user, the
+    // current drama, the upgrade data, the server time), so they are bound here in the application
+    // graph: a graph made by plus() finds them here instead of making its own.
+    @Provides @Singleton UserStorage provideUserStorage() {
+        return new UserStorage();
+    }
+
+    @Provides @Singleton DramaStorage provideDramaStorage() {
+        return new DramaStorage();
+    }
+
+    @Provides @Singleton UpgradeStorage provideUpgradeStorage() {
+        return new UpgradeStorage();
+    }
+
+    @Provides @Singleton DateHelper provideDateHelper() {
+        return new DateHelper();
+    }
+
+    @Provides @Singleton FollowInfoDao provideFollowInfoDao(Context context) {
+        return new DaoMaster(new AppOpenHelper(context, "animate.db", null).getWritableDatabase())
+                .newSession().getFollowInfoDao();
     }
 
 }

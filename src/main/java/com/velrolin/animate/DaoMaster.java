@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import de.greenrobot.dao.AbstractDaoMaster;
-import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
@@ -47,12 +46,12 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession b() {
+    public DaoSession newSession() {
         return createSession();
     }
 
     @Override
-    public AbstractDaoSession b(IdentityScopeType identityScopeType) {
+    public DaoSession newSession(IdentityScopeType identityScopeType) {
         return createSession(identityScopeType);
     }
 
@@ -66,14 +65,14 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, 2);
-        a(FollowInfoDao.class);
+        registerDaoClass(FollowInfoDao.class);
     }
 
     public DaoSession createSession() {
-        return new DaoSession(this.a, IdentityScopeType.Session, this.c);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
     public DaoSession createSession(IdentityScopeType identityScopeType) {
-        return new DaoSession(this.a, identityScopeType, this.c);
+        return new DaoSession(this.db, identityScopeType, this.daoConfigMap);
     }
 }

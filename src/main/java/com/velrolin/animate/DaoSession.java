@@ -17,15 +17,15 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
         // The map must hold an entry for FollowInfoDao.class, or this line throws
         // NullPointerException.
-        this.daoConfig = map.get(FollowInfoDao.class).a();
-        this.daoConfig.a(identityScopeType);
+        this.daoConfig = map.get(FollowInfoDao.class).clone();
+        this.daoConfig.initIdentityScope(identityScopeType);
         // This session owns exactly one FollowInfoDao, returned by getFollowInfoDao.
         this.followInfoDao = new FollowInfoDao(this.daoConfig, this);
-        a(FollowInfo.class, this.followInfoDao);
+        registerDao(FollowInfo.class, this.followInfoDao);
     }
 
     public void clearIdentityScope() {
-        this.daoConfig.b().a();
+        this.daoConfig.getIdentityScope().clear();
     }
 
     public FollowInfoDao getFollowInfoDao() {

@@ -8,7 +8,7 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-public class FollowInfoDao extends AbstractDao {
+public class FollowInfoDao extends AbstractDao<FollowInfo, Long> {
     public static final String TABLENAME = "FOLLOW_INFO";
 
     /**
@@ -34,37 +34,7 @@ public class FollowInfoDao extends AbstractDao {
     }
 
     @Override
-    public Object a(Object obj) {
-        return getKey((FollowInfo) obj);
-    }
-
-    @Override
-    protected Object a(Object obj, long j) {
-        return updateKeyAfterInsert((FollowInfo) obj, j);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object obj, int i) {
-        readEntity(cursor, (FollowInfo) obj, i);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object obj) {
-        bindValues(stmt, (FollowInfo) obj);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int i) {
-        return readKey(cursor, i);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int i) {
-        return readEntity(cursor, i);
-    }
-
-    @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -64,7 +64,7 @@ public class QQShareManager implements IShareManager {
         @Override
         public void onError(UiError uiError) {
             if (listener != null) {
-                listener.onError(uiError.b);
+                listener.onError(uiError.errorMessage);
             }
         }
 

@@ -28,9 +28,9 @@ public class WeChatHandlerActivity extends Activity implements IWXAPIEventHandle
 
         // The WeChat API is created only when ShareBlock's key is non-empty. Otherwise wxApi stays
         // null and the launching intent is never handled here.
-        String weiboAppKey = ShareBlock.getInstance().getWeiboAppKey();
-        if (false==TextUtils.isEmpty(weiboAppKey)){
-            wxApi = WXAPIFactory.createWXAPI(this, weiboAppKey , true);
+        String wxAppId = ShareBlock.getInstance().getWxAppId();
+        if (false==TextUtils.isEmpty(wxAppId)){
+            wxApi = WXAPIFactory.createWXAPI(this, wxAppId , true);
             wxApi.handleIntent(getIntent(), this);
         }
     }

@@ -46,7 +46,7 @@ public class WeChatShareManager implements IShareManager {
 
     public WeChatShareManager(Activity activity) {
         this.activity = activity;
-        appId = ShareBlock.getInstance().getWeiboAppKey();
+        appId = ShareBlock.getInstance().getWxAppId();
         if (false==TextUtils.isEmpty(appId)){
             wxApi = WXAPIFactory.createWXAPI(activity, appId, true);
             wxApi.registerApp(appId);
@@ -275,7 +275,7 @@ public class WeChatShareManager implements IShareManager {
         if (null!=listener){
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    listener.onSuccess();
+                    listener.onComplete();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     listener.onCancel();

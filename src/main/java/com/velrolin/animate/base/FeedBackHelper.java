@@ -34,7 +34,7 @@ public class FeedBackHelper {
             hashMap.put("pageTitle", this.context.getResources().getString(R.string.ap_set_feedback));
             // The avatar is read and added only for a logged-in user, since userInfo is touched
             // only in that case.
-            if (userStorage.isLogin()) {
+            if (userStorage.hasUserInfo()) {
                 hashMap.put("avatar", userStorage.userInfo.avatar);
             }
             FeedbackAPI.setUICustomInfo(hashMap);

@@ -45,12 +45,12 @@ public class FollowDaoHelper {
         if (followFan != null) {
             FollowInfo followInfo = new FollowInfo();
             // Same user id rule as currentUserId: 0 when logged out.
-            followInfo.setUserId(Integer.valueOf(this.userStorage.isLogin() ? this.userStorage.userInfo.uid : 0));
+            followInfo.setUserId(Integer.valueOf(this.userStorage.hasUserInfo() ? this.userStorage.userInfo.uid : 0));
             followInfo.setDramaId(Integer.valueOf(followFan.dramaid));
             followInfo.setDramaTitle(followFan.cnTitle);
             followInfo.setOnlineEpisodes(Integer.valueOf(followFan.onlineEpisodes));
             followInfo.setIsUpdate(Boolean.valueOf(false));
-            this.followInfoDao.d(followInfo);
+            this.followInfoDao.insert(followInfo);
         }
     }
 
@@ -62,7 +62,7 @@ public class FollowDaoHelper {
         FollowInfo loadFollow = loadFollow(i);
         if (loadFollow != null && i2 > loadFollow.getOnlineEpisodes().intValue()) {
             loadFollow.setIsUpdate(Boolean.valueOf(true));
-            this.followInfoDao.j(loadFollow);
+            this.followInfoDao.update(loadFollow);
         }
     }
 
@@ -75,7 +75,7 @@ public class FollowDaoHelper {
         if (loadFollow != null && i2 > loadFollow.getOnlineEpisodes().intValue()) {
             loadFollow.setOnlineEpisodes(Integer.valueOf(i2));
             loadFollow.setIsUpdate(Boolean.valueOf(false));
-            this.followInfoDao.j(loadFollow);
+            this.followInfoDao.update(loadFollow);
         }
     }
 
@@ -84,12 +84,12 @@ public class FollowDaoHelper {
      */
     public void removeFollow(int i) {
         if (isFollowing(i)) {
-            this.followInfoDao.g(loadFollow(i));
+            this.followInfoDao.delete(loadFollow(i));
         }
     }
 
     public void deleteAll() {
-        this.followInfoDao.k();
+        this.followInfoDao.deleteAll();
     }
 
     /**
@@ -120,15 +120,15 @@ public class FollowDaoHelper {
     }
 
     public boolean isFollowing(int i) {
-        return this.followInfoDao.l().a(FollowInfoDao.Properties.User_id.a(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.a(Integer.valueOf(i))}).j() > 0;
+        return this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.eq(Integer.valueOf(i))}).count() > 0;
     }
 
     public boolean hasAnyFollow() {
-        return this.followInfoDao.n() > 0;
+        return this.followInfoDao.count() > 0;
     }
 
     private List<FollowInfo> loadFollows() {
-        List<FollowInfo> follows = this.followInfoDao.l().a(FollowInfoDao.Properties.User_id.a(Integer.valueOf(currentUserId())), new WhereCondition[0]).d();
+        List<FollowInfo> follows = this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[0]).list();
         return follows;
     }
 
@@ -136,11 +136,11 @@ public class FollowDaoHelper {
      * When several rows match, only the first is returned. Returns null when none match.
      */
     private FollowInfo loadFollow(int i) {
-        List list = this.followInfoDao.l().a(FollowInfoDao.Properties.User_id.a(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.a(Integer.valueOf(i))}).d();
+        List list = this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.eq(Integer.valueOf(i))}).list();
         return (list == null || list.size() == 0) ? null : (FollowInfo) list.get(0);
     }
 
     private int currentUserId() {
-        return this.userStorage.isLogin() ? this.userStorage.userInfo.uid : 0;
+        return this.userStorage.hasUserInfo() ? this.userStorage.userInfo.uid : 0;
     }
 }

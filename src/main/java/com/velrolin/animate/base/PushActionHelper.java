@@ -61,7 +61,7 @@ public class PushActionHelper {
                 // payload below.
                 int intValue = Integer.valueOf(((String) map.get("id")).trim()).intValue();
                 if (intValue != 0) {
-                    FanDetailActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(intValue).start();
+                    FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(intValue).start();
                 }
             }
             if (!TextUtils.isEmpty(uMessage.custom)) {
@@ -89,7 +89,7 @@ public class PushActionHelper {
 
     public void openDetailFromUrl(Context context, String url) {
         String queryParameter = Uri.parse(url).getQueryParameter("id");
-        FanDetailActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(Integer.valueOf(queryParameter).intValue()).start();
+        FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(Integer.valueOf(queryParameter).intValue()).start();
     }
 
     /**

@@ -1,6 +1,12 @@
 package com.velrolin.animate.base;
 
+import javax.inject.Inject;
+
 public class StringHelper {
+
+    @Inject
+    public StringHelper() {
+    }
 
     // Maps a score to a level from 0 to 5
     public int ratingLevel(float score) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
+import javax.inject.Inject;
+
 /**
  * Each group comment gives how many event ids follow it. The ids are sent as analytics event
  * names, so renaming one starts a separate event.
@@ -30,6 +32,10 @@ public class UmengHelper {
     public static final String moreClear = "more_clear";
     public static final String moreFeedback = "more_feedback";
     public static final String moreUpgrade = "more_upgrade";
+
+    @Inject
+    public UmengHelper() {
+    }
 
     public void logEvent(Context context, String event) {
         // The event id is passed through unchanged, with no check against the constants above.

@@ -15,7 +15,7 @@ public class EventBusProvider {
 
     public static Bus getBus() {
         if (bus == null) {
-            bus = new Bus(ThreadEnforcer.b);
+            bus = new Bus(ThreadEnforcer.MAIN);
         }
         return bus;
     }

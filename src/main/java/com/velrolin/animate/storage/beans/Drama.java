@@ -15,7 +15,7 @@ public class Drama extends Jsonable implements Serializable {
     public String jpTitle;
     public String enTitle;
     public String tags;
-    public Number score;
+    public Float score;
     public String smallCoverUrl;
     public String coverUrl;
     public int totalEpisodes;

@@ -5,4 +5,7 @@ public class HotWord  {
     public String cnTitle;
     public String jpTitle;
     public String word;
+    public String tag;
+    public int tagid;
+    public String imageUrl;
 }

@@ -11,8 +11,8 @@ import android.view.View;
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -81,12 +81,17 @@ public final class AboutActivity_ extends AboutActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is routed to onBackPressed here only below API 5, and only for the first press;
         // super still runs either way.
-        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
             && (keyCode == KeyEvent.KEYCODE_BACK)
             && event.getRepeatCount() == 0) {
             this.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
@@ -116,7 +121,7 @@ public final class AboutActivity_ extends AboutActivity
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes priority over a framework fragment, which takes priority
             // over the context.
             if(supportFragment != null) {
@@ -145,6 +150,7 @@ public final class AboutActivity_ extends AboutActivity
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
     }
 

@@ -17,10 +17,10 @@ public abstract class BaseActionBarActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        b().c(false);
-        b().b(false);
-        b().d(false);
-        b().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         View view = createTitleView();
         // A null title view leaves the action bar without a custom view.
@@ -28,7 +28,7 @@ public abstract class BaseActionBarActivity extends BaseActivity {
             ActionBar.LayoutParams LP = new ActionBar.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            b().a(view, LP);
+            getSupportActionBar().setCustomView(view, LP);
 
             // remove the toolbar's shadow and content insets
             Toolbar parent = (Toolbar) view.getParent();
@@ -36,7 +36,7 @@ public abstract class BaseActionBarActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 parent.setElevation(0);
             }
-            parent.b(0, 0);
+            parent.setContentInsetsAbsolute(0, 0);
         }
     }
 

@@ -76,7 +76,7 @@ public class CategoryActivity extends BaseActionTitleActivity {
     private void injectDependencies() {
         // Extends the application graph with CategoryActivityModule. FanApi comes from the
         // application graph.
-        objectGraph = application.getApplicationGraph().plus(new CategoryActivityModule());
+        objectGraph = application.getObjectGraph().plus(new CategoryActivityModule());
         objectGraph.inject(this);
     }
 

@@ -21,8 +21,8 @@ import com.velrolin.animate.storage.beans.HotWordResult;
 import com.velrolin.animate.ui.base.progress.SmoothProgressBar;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -86,7 +86,7 @@ public final class CategoryActivity_ extends CategoryActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK level 5, the first back key press calls onBackPressed directly. The key is
         // still passed on to super.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
 
@@ -94,15 +94,20 @@ public final class CategoryActivity_ extends CategoryActivity
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Layout ids differ from field names, for example rvCategory maps to recyclerView and
         // rlProgress to loadingContainer.
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.rvCategory));
-        errorContainer = ((RelativeLayout) hasViews.findViewById(R.id.rlError));
-        emptyContainer = ((LinearLayout) hasViews.findViewById(R.id.llEmptyContent));
-        loadingContainer = ((RelativeLayout) hasViews.findViewById(R.id.rlProgress));
-        progressBar = ((SmoothProgressBar) hasViews.findViewById(R.id.progress));
-        View errorButton = hasViews.findViewById(R.id.btnError);
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rvCategory));
+        errorContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlError));
+        emptyContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.llEmptyContent));
+        loadingContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlProgress));
+        progressBar = ((SmoothProgressBar) hasViews.internalFindViewById(R.id.progress));
+        View errorButton = hasViews.internalFindViewById(R.id.btnError);
         if (errorButton != null) {
             errorButton.setOnClickListener(new View.OnClickListener() {
 
@@ -138,7 +143,7 @@ public final class CategoryActivity_ extends CategoryActivity
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Tried in this order: support fragment, framework fragment, Activity context, then
             // any other context. A non-Activity context drops requestCode and starts the activity
             // plainly.
@@ -159,6 +164,7 @@ public final class CategoryActivity_ extends CategoryActivity
                     context.startActivity(intent);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.velrolin.animate.MyApplication;
 import com.velrolin.animate.R;
 import com.velrolin.animate.base.ToastHelper;
-import com.velrolin.animate.pref.OtherPrefs_;
+import com.velrolin.animate.pref.CommonPrefs_;
 import com.velrolin.animate.ui.base.BaseActivity;
 import com.velrolin.animate.ui.base.widget.SearchView;
 
@@ -39,7 +39,7 @@ public class CategoryDetailActivity extends BaseActivity
     ToastHelper toastHelper;
 
     @Pref
-    OtherPrefs_ prefs;
+    CommonPrefs_ prefs;
 
     @Extra
     String query;
@@ -66,7 +66,7 @@ public class CategoryDetailActivity extends BaseActivity
     }
 
     private void injectDependencies() {
-        objectGraph = application.getApplicationGraph().plus(new CategoryActivityModule());
+        objectGraph = application.getObjectGraph().plus(new CategoryActivityModule());
         objectGraph.inject(this);
     }
 
@@ -78,8 +78,8 @@ public class CategoryDetailActivity extends BaseActivity
         searchView.setOnBackListener(this);
 
         fragment = CategoryDetailFragment_.builder()
-                .query(query)
-                .categoryId(categoryId)
+                .setCategoryTag(query)
+                .setCategoryId(categoryId)
                 .build();
         // replace leaves this fragment as the only one in the container.
         getSupportFragmentManager().beginTransaction()
@@ -88,10 +88,10 @@ public class CategoryDetailActivity extends BaseActivity
 
     // Keeps at most 8 comma-separated entries, moving the latest query to the end.
     private void saveSearchHistory(String query) {
-        String history = prefs.historyPref().get();
+        String history = prefs.historyList().get();
         if (TextUtils.isEmpty(history)) {
             // The first entry is stored as-is, with no comma.
-            prefs.historyPref().put(query);
+            prefs.historyList().put(query);
         } else {
             // For example, history "a,b,c" with query "b" becomes "a,c,b".
             List<String> list = Arrays.asList(history.split(","));
@@ -112,7 +112,7 @@ public class CategoryDetailActivity extends BaseActivity
             }
 
             // The query is appended last, with no trailing comma.
-            prefs.historyPref().put(sb.toString() + query);
+            prefs.historyList().put(sb.toString() + query);
         }
     }
 
@@ -125,7 +125,7 @@ public class CategoryDetailActivity extends BaseActivity
     public void onSearch(CharSequence query) {
         // An empty query shows the hint toast and leaves the keyboard as it is.
         if (TextUtils.isEmpty(query)) {
-            toastHelper.show(R.string.ap_search_hint);
+            toastHelper.showShort(R.string.ap_search_hint);
         } else {
             searchView.setImeVisibility(false);
 

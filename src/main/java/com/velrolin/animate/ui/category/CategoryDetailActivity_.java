@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
-import com.velrolin.animate.pref.OtherPrefs_;
+import com.velrolin.animate.pref.CommonPrefs_;
 import com.velrolin.animate.ui.base.widget.SearchView;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -55,7 +55,7 @@ public final class CategoryDetailActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        prefs = new OtherPrefs_(this);
+        prefs = new CommonPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = MyApplication_.getInstance();
         injectDependencies();
@@ -96,16 +96,21 @@ public final class CategoryDetailActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the system does not route the back key to onBackPressed, so the first
         // non-repeated press is forwarded here. The event still goes on to super.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // This is null if the layout has no svSearchView.
-        searchView = ((SearchView) hasViews.findViewById(R.id.svSearchView));
+        searchView = ((SearchView) hasViews.internalFindViewById(R.id.svSearchView));
         initViews();
     }
 
@@ -152,7 +157,7 @@ public final class CategoryDetailActivity_
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The starter is chosen in this order: support fragment, framework fragment, Activity
             // context, any other context. Only the first three deliver a result. A plain context
             // drops requestCode.
@@ -179,6 +184,7 @@ public final class CategoryDetailActivity_
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public CategoryDetailActivity_.IntentBuilder_ setCategoryTag(String categoryTag) {

@@ -150,9 +150,9 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
                 ClipboardManager clipboardManager =
                         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE));
                 clipboardManager.setText(searchKeyword);
-                toastHelper.show(context.getString(R.string.ap_search_empty_msg));
-                umengHelper.onEvent(context, "more_feedback");
-                EventBusProvider.getInstance().post(new FeedBackFinishEvent());
+                toastHelper.showShort(context.getString(R.string.ap_search_empty_msg));
+                umengHelper.logEvent(context, "more_feedback");
+                EventBusProvider.getBus().post(new FeedBackFinishEvent());
                 feedBackHelper.sendFeedback(userStorage);
             }
         });
@@ -162,7 +162,7 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.ap_category_detail_fragment, null);
     }
 
@@ -170,14 +170,14 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
     public void onDestroy() {
 
         if (eventHandler != null) {
-            EventBusProvider.getInstance().unregister(eventHandler);
+            EventBusProvider.getBus().unregister(eventHandler);
         }
         super.onDestroy();
     }
 
     @AfterViews
     void initViews() {
-        rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.ap_background_color_white));
+        errorLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.ap_background_color_white));
         /**
          * set default sort type
          */
@@ -195,7 +195,7 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         fanList.setLayoutManager(layoutManager);
 
         View footView = LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null);
-        fanList.m(footView);
+        fanList.addFootView(footView);
 
         adapter = new FanListAdapter(context);
         fanList.setAdapter(adapter);
@@ -209,8 +209,8 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         // The first load is always in category mode, using tag and categoryId.
         loadCategoryDramas(true);
 
-        EventBusProvider.getInstance().register(eventHandler);
-        showProgress(false);
+        EventBusProvider.getBus().register(eventHandler);
+        showLoading(false);
     }
 
     @Background
@@ -221,8 +221,8 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         loadMode = CATEGORY_TYPE;
         page = isRefresh ? 1 : page;
         try {
-            if (userStorage.isLoggedIn()) {
-                uid = userStorage.user.uid;
+            if (userStorage.hasUserInfo()) {
+                uid = userStorage.userInfo.uid;
             }
 
             result = fanApi.getCategoryDramas(uid, categoryId, tag, 0, sortType, page, 20);
@@ -241,8 +241,8 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         loadMode = SEARCH_TYPE;
         page = isRefresh ? 1 : page;
         try {
-            if (userStorage.isLoggedIn()) {
-                uid = userStorage.user.uid;
+            if (userStorage.hasUserInfo()) {
+                uid = userStorage.userInfo.uid;
             }
 
             result = fanApi.searchDramas(uid, 0, searchKeyword, sortType, page, 20);
@@ -258,7 +258,7 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        fanList.y();
+        fanList.loadMoreComplete();
 
         if (result != null) {
             DramasData data = result.data;
@@ -267,7 +267,7 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
                     adapter.setDramas(data.dramas);
                     page = 2;
                 } else {
-                    adapter.addDramas(data.dramas);
+                    adapter.appendDramas(data.dramas);
                     page++;
                 }
                 notifyAdapterChanged();
@@ -281,23 +281,23 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
                     if (isAdapterEmpty()) {
                         showEmpty(true);
                     } else {
-                        toastHelper.show(R.string.ap_base_no_more);
+                        toastHelper.showShort(R.string.ap_base_no_more);
                     }
                 }
             }
         } else {
             if (isAdapterEmpty()) {
-                if (fanApi.isNetworkConnected()) {
-                    errorTextView.setText(R.string.ap_base_load_fail);
+                if (fanApi.isNetworkAvailable()) {
+                    errorText.setText(R.string.ap_base_load_fail);
                 } else {
-                    errorTextView.setText(R.string.ap_base_network_error_msg);
+                    errorText.setText(R.string.ap_base_network_error_msg);
                 }
                 showError(true);
             } else {
-                if (fanApi.isNetworkConnected()) {
-                    toastHelper.show(R.string.ap_base_net_error);
+                if (fanApi.isNetworkAvailable()) {
+                    toastHelper.showShort(R.string.ap_base_net_error);
                 } else {
-                    toastHelper.show(R.string.ap_base_network_error_msg);
+                    toastHelper.showShort(R.string.ap_base_network_error_msg);
                 }
             }
         }
@@ -348,7 +348,7 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
 
     @Override
     public void onRetry() {
-        showProgress(false);
+        showLoading(false);
         onRefresh();
     }
 
@@ -373,7 +373,7 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
                         sortType = i;
                         break;
                 }
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
                 // A sort change restarts from page 1.
                 onRefresh();
                 break;
@@ -397,9 +397,9 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
             // Only the drama held in dramaStorage is updated. With none held, the event is
             // ignored.
             if (dramaStorage.hasDrama()) {
-                adapter.updateFollowState(dramaStorage.drama.dramaid,
+                adapter.updateDramaState(dramaStorage.drama.dramaid,
                         dramaStorage.drama.totalZfCount,
-                        event.followState);
+                        event.state);
                 notifyAdapterChanged();
             }
         }

@@ -49,7 +49,7 @@ public final class CategoryDetailFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView, every lookup returns null.
         if (contentView_ == null) {
             return null;
@@ -90,9 +90,9 @@ public final class CategoryDetailFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        fanList = ((AnimRFRecyclerView) hasViews.findViewById(R.id.rvFanList));
-        sortGroup = ((RadioGroup) hasViews.findViewById(R.id.rgSortContainer));
-        refreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshContainer));
+        fanList = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvFanList));
+        sortGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.rgSortContainer));
+        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer));
         initViews();
     }
 
@@ -164,12 +164,6 @@ public final class CategoryDetailFragment_
         extends FragmentBuilder
     {
 
-
-        @Override
-        public Object b() {
-            // Delegates to build().
-            return build();
-        }
 
         public CategoryDetailFragment build() {
             // The builder's args bundle becomes the fragment's arguments.

@@ -66,11 +66,16 @@ public final class CategoryRecyclerItem_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        thumbnail = ((SimpleDraweeView) hasViews.findViewById(R.id.ivCategory));
-        tagView = ((TextView) hasViews.findViewById(R.id.tvCategory));
+        thumbnail = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivCategory));
+        tagView = ((TextView) hasViews.internalFindViewById(R.id.tvCategory));
         {
-            View view = hasViews.findViewById(R.id.llCategoryContainer);
+            View view = hasViews.internalFindViewById(R.id.llCategoryContainer);
             // The click handler is wired only when the container exists in the inflated layout.
             if (view!= null) {
                 view.setOnClickListener(new OnClickListener() {

@@ -299,8 +299,8 @@ public class FanDetailActivity extends BaseActivity {
 
     @AfterViews
     public void initViews() {
-        a(toolbar);
-        b().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Content starts transparent and one screen height below its place. bindDetail animates it
         // in once the detail arrives.
         contentLayout.setAlpha(0);
@@ -319,7 +319,7 @@ public class FanDetailActivity extends BaseActivity {
         // null.
         bindDrama(drama);
         loadDetail();
-        EventBusProvider.getBus().a(eventHandler);
+        EventBusProvider.getBus().register(eventHandler);
     }
 
     /**
@@ -431,7 +431,7 @@ public class FanDetailActivity extends BaseActivity {
                 // 24dp only on Lollipop and up, matching setupStatusBar, which draws under the
                 // status bar only from that version on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    collapsingToolbar.setExpandedTitleMarginTop(DisplayHelper.dp2px(context, 24f));
+                    collapsingToolbar.setExpandedTitleMarginTop(DisplayHelper.dpToPx(context, 24f));
                 } else {
                     collapsingToolbar.setExpandedTitleMarginTop(0);
                 }
@@ -445,7 +445,7 @@ public class FanDetailActivity extends BaseActivity {
         // 32dp wide, zero high and gravity right, so it only reserves width at the toolbar's right
         // end.
         Toolbar.LayoutParams spacerParams = new Toolbar.LayoutParams(
-                DisplayHelper.dp2px(context, 32f), 0);
+                DisplayHelper.dpToPx(context, 32f), 0);
         spacerParams.gravity = Gravity.RIGHT;
         toolbar.addView(spacer, spacerParams);
 
@@ -522,7 +522,7 @@ public class FanDetailActivity extends BaseActivity {
     @Background
     void loadBlurredCover(String coverUrl) {
         try {
-            Bitmap bitmap = fastBlurHelper.blurFromUrl(coverUrl, 8);
+            Bitmap bitmap = fastBlurHelper.loadBlurredBitmap(coverUrl, 8);
             showBlurredCover(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -545,7 +545,7 @@ public class FanDetailActivity extends BaseActivity {
         // 从Fresco中取出封面图片的Bitmap，取不到时改为后台下载
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(coverUrl))
-                .b(false)
+                .setProgressiveRenderingEnabled(false)
                 .build();
         DataSource<CloseableReference<CloseableImage>> dataSource =
                 Fresco.getImagePipeline().fetchDecodedImage(request, this);
@@ -567,7 +567,7 @@ public class FanDetailActivity extends BaseActivity {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                dataSource.h();
+                dataSource.close();
             }
         }, CallerThreadExecutor.getInstance());
     }
@@ -615,7 +615,7 @@ public class FanDetailActivity extends BaseActivity {
         // A null score counts as 0. At 0 the numeric fields are hidden and only the level name is
         // shown. At 8.5, scoreText reads "8.5 / " followed by the level that ratingLevel(8.5)
         // picks.
-        float score = drama.score != null ? drama.score : 0f;
+        float score = drama.score != null ? drama.score.floatValue() : 0f;
         if (score == 0) {
             scoreTitleText.setVisibility(View.GONE);
             scoreValueText.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class FanDetailActivity extends BaseActivity {
             @Override
             public void onTagClick(String tag) {
                 // A tapped tag is searched as a keyword.
-                SearchResultActivity_.intent(FanDetailActivity.this).keyword(tag).start();
+                SearchResultActivity_.intentBuilder(FanDetailActivity.this).setQueryWord(tag).start();
             }
         });
     }
@@ -686,7 +686,7 @@ public class FanDetailActivity extends BaseActivity {
             copyrightLayout.removeViews(1, copyrightLayout.getChildCount() - 1);
         }
         // 12dp square icons with a 6dp left margin. All icons share this one params object.
-        int size = DisplayHelper.dp2px(context, 12f);
+        int size = DisplayHelper.dpToPx(context, 12f);
         int padding = size / 2;
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(size, size);
@@ -932,11 +932,11 @@ public class FanDetailActivity extends BaseActivity {
         if(detail != null && !TextUtils.isEmpty(airInfoText.getText())) {
             VideoListActivity_.createIntentBuilder(this)
                     .dramaId(detail.dramaid)
-                    .saw(detail.saw)
-                    .coverUrl(detail.coverUrl)
-                    .title(detail.cnTitle)
-                    .airInfo(airInfoText.getText().toString())
-                    .onlineEpisodes(detail.onlineEpisodes)
+                    .sawEpisode(detail.saw)
+                    .fanCover(detail.coverUrl)
+                    .fanTitle(detail.cnTitle)
+                    .fanSendTime(airInfoText.getText().toString())
+                    .onlineEpisode(detail.onlineEpisodes)
                     .start();
         }
     }
@@ -1118,7 +1118,7 @@ public class FanDetailActivity extends BaseActivity {
             if (result.state.equals("1") && result.data.code == 1) {
                 // Runs before the event is posted, so followState already holds the new value.
                 saveFollowState(zfStar);
-                EventBusProvider.getBus().c(new FollowStateEvent(followState));
+                EventBusProvider.getBus().post(new FollowStateEvent(followState));
                 updateFollowButtons();
                 // Only 4 shows the cancel message; every other state shows the success message.
                 switch (zfStar) {
@@ -1196,13 +1196,13 @@ public class FanDetailActivity extends BaseActivity {
                                 followState == 0 ||
                                 followState == 4) {
                             saveFollowState(2);
-                            EventBusProvider.getBus().c(new FollowStateEvent(followState));
+                            EventBusProvider.getBus().post(new FollowStateEvent(followState));
                             updateFollowButtons();
                         }
                     } else if (event.episodeCount >= detail.totalEpisodes) {
                         if (followState != 3) {
                             saveFollowState(3);
-                            EventBusProvider.getBus().c(new FollowStateEvent(followState));
+                            EventBusProvider.getBus().post(new FollowStateEvent(followState));
                             updateFollowButtons();
                         }
                     }
@@ -1237,7 +1237,7 @@ public class FanDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (eventHandler != null) {
-            EventBusProvider.getBus().b(eventHandler);
+            EventBusProvider.getBus().unregister(eventHandler);
         }
         super.onDestroy();
     }

@@ -35,8 +35,8 @@ import com.velrolin.animate.ui.base.widget.RatingBar;
 import me.gujun.android.taggroup.TagGroup;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -123,7 +123,7 @@ public final class FanDetailActivity_
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Below API 5 the framework does not route the back key to onBackPressed. Only the first
         // press counts, not auto-repeats, and the result of super is still returned.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             switch (keyCode) {
                 case android.view.KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -136,55 +136,60 @@ public final class FanDetailActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for ids missing from the layout. Fields are assigned anyway,
         // and only the click wiring below checks for null.
-        coverImage = ((SimpleDraweeView) hasViews.findViewById(R.id.ivDetailCover));
-        watchedButton = ((FollowStateButton) hasViews.findViewById(R.id.fsbSeenBtn));
-        ratingBar = ((RatingBar) hasViews.findViewById(R.id.llScoreContainer));
-        followCountText = ((TextView) hasViews.findViewById(R.id.tvBottomFanNum));
-        recommendLayout = ((LinearLayout) hasViews.findViewById(R.id.llRecommendContainer));
-        coordinatorLayout = ((CoordinatorLayout) hasViews.findViewById(R.id.coordinatorRoot));
-        bottomFollowIcon = ((ImageView) hasViews.findViewById(R.id.ivBottomFollow));
-        descriptionText = ((TextView) hasViews.findViewById(R.id.tvDetailDesc));
-        copyrightLayout = ((LinearLayout) hasViews.findViewById(R.id.llCopyrightContainer));
-        episodeProgress = ((ProgressBar) hasViews.findViewById(R.id.pbDetailEpisode));
-        collapsingToolbar = ((CollapsingToolbarLayout) hasViews.findViewById(R.id.ctbDetailContainer));
-        castText = ((TextView) hasViews.findViewById(R.id.tvFanCast));
-        recommendList = ((RecyclerView) hasViews.findViewById(R.id.rvRecommend));
-        copyrightText = ((TextView) hasViews.findViewById(R.id.tvCopyright));
-        downloadBar = ((ButtonBarLayout) hasViews.findViewById(R.id.bblDownloadBtn));
-        jpTitleText = ((TextView) hasViews.findViewById(R.id.tvDetailJpTitle));
-        episodesText = ((TextView) hasViews.findViewById(R.id.tvDetailEpisode));
-        headerInfoLayout = ((LinearLayout) hasViews.findViewById(R.id.llHeadContainer));
-        descriptionLayout = ((LinearLayout) hasViews.findViewById(R.id.llDetailDesc));
-        contentLayout = ((LinearLayout) hasViews.findViewById(R.id.llContentView));
-        titleText = ((TextView) hasViews.findViewById(R.id.tvDetailCnTitle));
-        tagGroup = ((TagGroup) hasViews.findViewById(R.id.tagDetailGroup));
-        scoreValueText = ((TextView) hasViews.findViewById(R.id.tvBottomFanScore));
-        onlineBar = ((ButtonBarLayout) hasViews.findViewById(R.id.bblOnlineBtn));
-        scoreText = ((TextView) hasViews.findViewById(R.id.tvDetailScore));
-        scoreTitleText = ((TextView) hasViews.findViewById(R.id.tvBottomFanScoreText));
-        obliqueLine = ((TextView) hasViews.findViewById(R.id.tvBottomObliqueLine));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        scrollView = ((NestedScrollView) hasViews.findViewById(R.id.nsvScrollContainer));
-        playCover = ((SimpleDraweeView) hasViews.findViewById(R.id.ivDetailPVCover));
-        airInfoText = ((TextView) hasViews.findViewById(R.id.tvDetailSendTime));
-        playButton = ((Button) hasViews.findViewById(R.id.btnOnlineFan));
-        expandArrow = ((ImageView) hasViews.findViewById(R.id.ivDescExpand));
-        followButton = ((FollowStateButton) hasViews.findViewById(R.id.fsbFollowBtn));
-        appBar = ((MyAppBarLayout) hasViews.findViewById(R.id.appBarContainer));
-        coverLayout = ((FrameLayout) hasViews.findViewById(R.id.flPvContainer));
-        stickyBar = ((RelativeLayout) hasViews.findViewById(R.id.rlBottomContainer));
-        errorLayout = ((LinearLayout) hasViews.findViewById(R.id.llEmptyContent));
-        castLayout = ((LinearLayout) hasViews.findViewById(R.id.llFanStaffInfo));
-        wantSeeButton = ((FollowStateButton) hasViews.findViewById(R.id.fsbWantBtn));
-        staffText = ((TextView) hasViews.findViewById(R.id.tvFanStaff));
-        loadingBar = ((ProgressBar) hasViews.findViewById(R.id.pbLoadContent));
-        blurBackground = ((ImageView) hasViews.findViewById(R.id.ivDetailBg));
+        coverImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivDetailCover));
+        watchedButton = ((FollowStateButton) hasViews.internalFindViewById(R.id.fsbSeenBtn));
+        ratingBar = ((RatingBar) hasViews.internalFindViewById(R.id.llScoreContainer));
+        followCountText = ((TextView) hasViews.internalFindViewById(R.id.tvBottomFanNum));
+        recommendLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llRecommendContainer));
+        coordinatorLayout = ((CoordinatorLayout) hasViews.internalFindViewById(R.id.coordinatorRoot));
+        followIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivBottomFollow));
+        descriptionText = ((TextView) hasViews.internalFindViewById(R.id.tvDetailDesc));
+        copyrightLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llCopyrightContainer));
+        episodeProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.pbDetailEpisode));
+        collapsingToolbar = ((CollapsingToolbarLayout) hasViews.internalFindViewById(R.id.ctbDetailContainer));
+        castText = ((TextView) hasViews.internalFindViewById(R.id.tvFanCast));
+        recommendList = ((RecyclerView) hasViews.internalFindViewById(R.id.rvRecommend));
+        copyrightText = ((TextView) hasViews.internalFindViewById(R.id.tvCopyright));
+        downloadBar = ((ButtonBarLayout) hasViews.internalFindViewById(R.id.bblDownloadBtn));
+        jpTitleText = ((TextView) hasViews.internalFindViewById(R.id.tvDetailJpTitle));
+        episodesText = ((TextView) hasViews.internalFindViewById(R.id.tvDetailEpisode));
+        headerInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llHeadContainer));
+        descriptionLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llDetailDesc));
+        contentLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llContentView));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tvDetailCnTitle));
+        tagGroup = ((TagGroup) hasViews.internalFindViewById(R.id.tagDetailGroup));
+        scoreValueText = ((TextView) hasViews.internalFindViewById(R.id.tvBottomFanScore));
+        onlineBar = ((ButtonBarLayout) hasViews.internalFindViewById(R.id.bblOnlineBtn));
+        scoreText = ((TextView) hasViews.internalFindViewById(R.id.tvDetailScore));
+        levelText = ((TextView) hasViews.internalFindViewById(R.id.tvBottomFanScoreText));
+        scoreTitleText = ((TextView) hasViews.internalFindViewById(R.id.tvBottomObliqueLine));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        scrollView = ((NestedScrollView) hasViews.internalFindViewById(R.id.nsvScrollContainer));
+        playCover = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivDetailPVCover));
+        airInfoText = ((TextView) hasViews.internalFindViewById(R.id.tvDetailSendTime));
+        playButton = ((Button) hasViews.internalFindViewById(R.id.btnOnlineFan));
+        expandArrow = ((ImageView) hasViews.internalFindViewById(R.id.ivDescExpand));
+        followButton = ((FollowStateButton) hasViews.internalFindViewById(R.id.fsbFollowBtn));
+        appBar = ((MyAppBarLayout) hasViews.internalFindViewById(R.id.appBarContainer));
+        coverLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.flPvContainer));
+        stickyBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlBottomContainer));
+        errorLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llEmptyContent));
+        castLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llFanStaffInfo));
+        wantSeeButton = ((FollowStateButton) hasViews.internalFindViewById(R.id.fsbWantBtn));
+        staffText = ((TextView) hasViews.internalFindViewById(R.id.tvFanStaff));
+        loadingBar = ((ProgressBar) hasViews.internalFindViewById(R.id.pbLoadContent));
+        blurBackground = ((ImageView) hasViews.internalFindViewById(R.id.ivDetailBg));
         {
             // The play icon is not kept in a field; it only needs a click listener.
-            View view_ivPvPlay = hasViews.findViewById(R.id.ivPvPlay);
+            View view_ivPvPlay = hasViews.internalFindViewById(R.id.ivPvPlay);
             if (view_ivPvPlay != null) {
                 view_ivPvPlay.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -443,7 +448,7 @@ public final class FanDetailActivity_
          * there.
          */
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 // No launch options are passed on the support-fragment path.
                 fragmentSupport_.startActivityForResult(intent, requestCode);
@@ -468,6 +473,7 @@ public final class FanDetailActivity_
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         /**

@@ -73,10 +73,15 @@ public final class FollowStateButton_
     }
 
     @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        stateText = ((TextView) hasViews.findViewById(R.id.tvState));
-        stateLayout = ((ButtonBarLayout) hasViews.findViewById(R.id.bblState));
-        stateIcon = ((ImageView) hasViews.findViewById(R.id.ivState));
+        stateText = ((TextView) hasViews.internalFindViewById(R.id.tvState));
+        stateLayout = ((ButtonBarLayout) hasViews.internalFindViewById(R.id.bblState));
+        stateIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivState));
         // Colours are read only after the child views are bound.
         initColors();
     }

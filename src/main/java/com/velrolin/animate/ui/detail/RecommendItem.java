@@ -59,7 +59,7 @@ public class RecommendItem extends LinearLayout {
         this.drama = drama;
         cover.setImageURI(Uri.parse(drama.coverUrl));
         titleText.setText(drama.cnTitle);
-        float score = drama.score;
+        float score = drama.score.floatValue();
         // A score of exactly 0 shows the placeholder text instead of a number. For example, 7.5 is
         // shown as "7.5".
         if (score == 0) {

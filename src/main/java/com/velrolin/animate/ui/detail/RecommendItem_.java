@@ -76,13 +76,18 @@ public final class RecommendItem_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        scoreZeroText = ((TextView) hasViews.findViewById(R.id.tvRecommendScoreZero));
-        rootLayout = ((LinearLayout) hasViews.findViewById(R.id.llRecommendRoot));
-        peopleNumText = ((TextView) hasViews.findViewById(R.id.tvRecommendPeoNum));
-        cover = ((SimpleDraweeView) hasViews.findViewById(R.id.ivFanRecommendCover));
-        scoreText = ((TextView) hasViews.findViewById(R.id.tvRecommendScore));
-        titleText = ((TextView) hasViews.findViewById(R.id.tvRecommendTitle));
+        scoreZeroText = ((TextView) hasViews.internalFindViewById(R.id.tvRecommendScoreZero));
+        rootLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llRecommendRoot));
+        peopleNumText = ((TextView) hasViews.internalFindViewById(R.id.tvRecommendPeoNum));
+        cover = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivFanRecommendCover));
+        scoreText = ((TextView) hasViews.internalFindViewById(R.id.tvRecommendScore));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tvRecommendTitle));
         // The click goes on the inner root layout, so only taps inside it reach onItemClick.
         if (rootLayout != null) {
             rootLayout.setOnClickListener(new android.view.View.OnClickListener() {

@@ -102,7 +102,7 @@ public class FanFragment extends MyExProgressFragment {
         // The host must be MainActivity. Its object graph is built on demand if it does not exist
         // yet.
         MainActivity activity = (MainActivity) getActivity();
-        if (activity.getObjectGraph()==null)activity.buildObjectGraph();
+        if (activity.getObjectGraph()==null)activity.injectDependencies();
         activity.getObjectGraph().inject(this);
     }
 
@@ -111,7 +111,7 @@ public class FanFragment extends MyExProgressFragment {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         // The root is null, so layout params on the layout's root element are not applied.
         return inflater.inflate(R.layout.ap_main_fan_fragment, null);
     }
@@ -125,7 +125,7 @@ public class FanFragment extends MyExProgressFragment {
         // fetchSeason runs in the background, so the tabs above are created before seasons are
         // known.
         fetchSeason();
-        EventBusProvider.getInstance().register(eventHandler);
+        EventBusProvider.getBus().register(eventHandler);
 
     }
 
@@ -175,7 +175,7 @@ public class FanFragment extends MyExProgressFragment {
         for (int i = 0; i < weeks.length; i++){
             // Index 8 (the ninth tab) passes -1 as weekDay. Every other tab passes its own index.
             int days = i == 8 ? -1 : i;
-            fragments.add(FanListFragment_.builder().season(latestSeason).weekDay(days).sortType(sortIndex).build());
+            fragments.add(FanListFragment_.builder().season(latestSeason).week(days).sortType(sortIndex).build());
         }
         pagerAdapter = new FanViewPagerAdapter(getChildFragmentManager(),fragments, Arrays.asList(weeks));
         viewPager.setAdapter(pagerAdapter);
@@ -376,7 +376,7 @@ public class FanFragment extends MyExProgressFragment {
     @Override
     public void onDestroy() {
         // Pairs with the register call in initViews.
-        if (eventHandler != null) EventBusProvider.getInstance().unregister(eventHandler);
+        if (eventHandler != null) EventBusProvider.getBus().unregister(eventHandler);
         super.onDestroy();
     }
 

@@ -42,7 +42,7 @@ public final class FanFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, which is why onViewChanged
         // null-checks each view.
         if (contentView_ == null) {
@@ -85,11 +85,11 @@ public final class FanFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPagerFan));
-        tabStrip = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.tabStripFan));
-        seasonText = ((TextView) hasViews.findViewById(R.id.tvFanSeason));
-        sortLayout = ((LinearLayout) hasViews.findViewById(R.id.llFanSort));
-        searchLayout = ((LinearLayout) hasViews.findViewById(R.id.llFanSearch));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPagerFan));
+        tabStrip = ((PagerSlidingTabStrip) hasViews.internalFindViewById(R.id.tabStripFan));
+        seasonText = ((TextView) hasViews.internalFindViewById(R.id.tvFanSeason));
+        sortLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llFanSort));
+        searchLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llFanSearch));
         {
             if (seasonText != null) {
                 seasonText.setOnClickListener(new View.OnClickListener() {

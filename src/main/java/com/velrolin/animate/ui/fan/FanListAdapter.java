@@ -21,7 +21,7 @@ public class FanListAdapter extends RecyclerView.Adapter<FanListAdapter.ViewHold
 
     @Override
     public FanListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return new ViewHolder(FanRecyclerItem_.build(context));
+        return new ViewHolder(FanRecyclerItem_.create(context));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class FanListFragment extends BaseLazyLoadFragment
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.ap_fan_list_fragment, null);
     }
 
@@ -120,11 +120,11 @@ public class FanListFragment extends BaseLazyLoadFragment
         recyclerView.setHasFixedSize(true);
         layoutManager = new AnimRFLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.m(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
+        recyclerView.addFootView(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
         adapter = new FanListAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadDataListener(this);
-        EventBusProvider.getBus().a(eventHandler);
+        EventBusProvider.getBus().register(eventHandler);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FanListFragment extends BaseLazyLoadFragment
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
         if (response != null) {
             DramasData data = response.data;
             // An empty page on refresh clears the list and shows the empty view. On load-more it
@@ -188,9 +188,9 @@ public class FanListFragment extends BaseLazyLoadFragment
             }
         } else if (isAdapterEmpty()) {
             if (fanApi.isNetworkAvailable()) {
-                errorView.setText(R.string.ap_base_load_fail);
+                errorText.setText(R.string.ap_base_load_fail);
             } else {
-                errorView.setText(R.string.ap_base_network_error_msg);
+                errorText.setText(R.string.ap_base_network_error_msg);
             }
             showError(true);
         } else if (fanApi.isNetworkAvailable()) {
@@ -223,13 +223,13 @@ public class FanListFragment extends BaseLazyLoadFragment
         this.sortType = sortType;
         Log.i("FanListFragment", "mSeason-->" + this.season + "--mWeek-->" + this.week + "--" + loading);
         if (loading) {
-            layoutManager.e(0);
+            layoutManager.scrollToPosition(0);
             onRefresh();
         }
     }
 
     public void notifyAdapterChanged() {
-        recyclerView.getAdapter().f();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class FanListFragment extends BaseLazyLoadFragment
     @Override
     public void onDestroy() {
         if (eventHandler != null) {
-            EventBusProvider.getBus().b(eventHandler);
+            EventBusProvider.getBus().unregister(eventHandler);
         }
         super.onDestroy();
     }

@@ -53,7 +53,7 @@ public final class FanListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (contentView_ == null) {
             return null;
@@ -91,8 +91,8 @@ public final class FanListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshContainer));
-        recyclerView = ((AnimRFRecyclerView) hasViews.findViewById(R.id.rvFanList));
+        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer));
+        recyclerView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvFanList));
         // Runs for every new view, so the list setup repeats when the view is recreated.
         loadIfVisible();
     }

@@ -230,7 +230,7 @@ public class FanRecyclerItem extends LinearLayout {
     void onDetailClick() {
         FanDetailActivity_
                 .intentBuilder(activity)
-                .drama(drama)
+                .dramaExtra(drama)
                 .dramaId(drama.dramaid)
                 .start();
     }
@@ -276,7 +276,7 @@ public class FanRecyclerItem extends LinearLayout {
                 // Stored before posting, because FanListFragment reads the drama id and count from
                 // dramaStorage.drama when the event arrives.
                 dramaStorage.drama = drama;
-                EventBusProvider.getBus().c(new FollowStateEvent(zfstate));
+                EventBusProvider.getBus().post(new FollowStateEvent(zfstate));
             } else {
                 toastHelper.showShort(R.string.ap_follow_fail);
             }

@@ -90,22 +90,27 @@ public final class FanRecyclerItem_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. A different view type there fails
         // here with ClassCastException.
-        coverImage = ((SimpleDraweeView) hasViews.findViewById(R.id.ivFanCover));
-        followButton = ((Button) hasViews.findViewById(R.id.btnFanFollow));
-        scoreLabel = ((TextView) hasViews.findViewById(R.id.tvObliqueLine));
-        levelView = ((TextView) hasViews.findViewById(R.id.tvFanScoreText));
-        scoreView = ((TextView) hasViews.findViewById(R.id.tvFanScore));
-        titleView = ((TextView) hasViews.findViewById(R.id.tvFanTitle));
-        followCountView = ((TextView) hasViews.findViewById(R.id.tvFanNum));
-        followIcon = ((ImageView) hasViews.findViewById(R.id.ivFanFollow));
-        progressBar = ((TextProgressBar) hasViews.findViewById(R.id.pbFanProgress));
-        tagContainer = ((LinearLayout) hasViews.findViewById(R.id.llFanTagContainer));
+        coverImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivFanCover));
+        followButton = ((Button) hasViews.internalFindViewById(R.id.btnFanFollow));
+        scoreLabel = ((TextView) hasViews.internalFindViewById(R.id.tvObliqueLine));
+        levelView = ((TextView) hasViews.internalFindViewById(R.id.tvFanScoreText));
+        scoreView = ((TextView) hasViews.internalFindViewById(R.id.tvFanScore));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tvFanTitle));
+        followCountView = ((TextView) hasViews.internalFindViewById(R.id.tvFanNum));
+        followIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivFanFollow));
+        progressBar = ((TextProgressBar) hasViews.internalFindViewById(R.id.pbFanProgress));
+        tagContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.llFanTagContainer));
         {
             // The click binding is skipped when the id is absent.
-            View view = hasViews.findViewById(R.id.rootFanView);
+            View view = hasViews.internalFindViewById(R.id.rootFanView);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +125,7 @@ public final class FanRecyclerItem_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.btnFanFollow);
+            View view = hasViews.internalFindViewById(R.id.btnFanFollow);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

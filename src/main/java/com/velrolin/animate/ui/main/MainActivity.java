@@ -181,7 +181,7 @@ public class MainActivity
   public void injectDependencies() {
     // Extends the application graph with this activity's module. The @Inject fields are filled
     // only from here on.
-    objectGraph = application.getApplicationGraph().plus(new MainActivityModule(this));
+    objectGraph = application.getObjectGraph().plus(new MainActivityModule(this));
     objectGraph.inject(this);
   }
 
@@ -231,7 +231,7 @@ public class MainActivity
 
         case 1: {
           if (planFragment == null) {
-            planFragment = PlanFragment_.initPager().build();
+            planFragment = PlanFragment_.builder().build();
           }
           result = planFragment;
           break;

@@ -47,7 +47,7 @@ public class MainActivityModule {
     @Provides
     @Singleton
     PlanFragment planFragment(){
-    	return PlanFragment_.initPager().build();
+    	return PlanFragment_.builder().build();
     }
     
     @Provides

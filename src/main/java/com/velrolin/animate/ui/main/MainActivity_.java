@@ -23,8 +23,8 @@ import com.velrolin.animate.storage.beans.UpgradeResult;
 import com.velrolin.animate.ui.base.ParentViewPager;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -45,7 +45,7 @@ public final class MainActivity_ extends MainActivity
         // attaches here. The previous notifier is restored afterwards so other components keep
         // theirs.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Runs before super.onCreate, so commonPrefs and app are already set if
+        // Runs before super.onCreate, so commonPrefs and application are already set if
         // MainActivity.onCreate reads them.
         initState(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public final class MainActivity_ extends MainActivity
     private void initState(Bundle savedInstanceState) {
         commonPrefs = new CommonPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        app = MyApplication_.getInstance();
+        application = MyApplication_.getInstance();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class MainActivity_ extends MainActivity
         // Below API level 5 the platform does not call onBackPressed itself. A repeat count of 0
         // limits this to the first press, not the auto-repeats of a held key. super.onKeyDown
         // still runs in every case.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 onBackPressed();
             }
@@ -105,117 +105,122 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for ids missing from the layout. The field is then null, and
         // the matching click listener below is skipped.
-        planTab = ((CheckedTextView) hasViews.findViewById(R.id.tvPlan));
-        viewPager = ((ParentViewPager) hasViews.findViewById(R.id.mainViewPager));
-        userTab = ((CheckedTextView) hasViews.findViewById(R.id.tvUser));
-        planIcon = ((ImageView) hasViews.findViewById(R.id.ivPlan));
-        fanIcon = ((ImageView) hasViews.findViewById(R.id.ivFan));
-        splashLayout = ((FrameLayout) hasViews.findViewById(R.id.rlSplash));
-        userIcon = ((ImageView) hasViews.findViewById(R.id.ivUser));
-        fanTab = ((CheckedTextView) hasViews.findViewById(R.id.tvFan));
-        View view = hasViews.findViewById(R.id.rlPlan);
+        planTab = ((CheckedTextView) hasViews.internalFindViewById(R.id.tvPlan));
+        viewPager = ((ParentViewPager) hasViews.internalFindViewById(R.id.mainViewPager));
+        userTab = ((CheckedTextView) hasViews.internalFindViewById(R.id.tvUser));
+        planTabIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivPlan));
+        fanTabIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivFan));
+        contentContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.rlSplash));
+        userTabIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivUser));
+        fanTab = ((CheckedTextView) hasViews.internalFindViewById(R.id.tvFan));
+        View view = hasViews.internalFindViewById(R.id.rlPlan);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    MainActivity_.this.showPlan();
+                    MainActivity_.this.onPlanTabClick();
                 }
             });
         }
-        View view1 = hasViews.findViewById(R.id.rlFan);
+        View view1 = hasViews.internalFindViewById(R.id.rlFan);
         if (view1 != null) {
             view1.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    MainActivity_.this.showFan();
+                    MainActivity_.this.onFanTabClick();
                 }
             });
         }
-        View view2 = hasViews.findViewById(R.id.rlUser);
+        View view2 = hasViews.internalFindViewById(R.id.rlUser);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    MainActivity_.this.showUser();
+                    MainActivity_.this.onUserTabClick();
                 }
             });
         }
-        // Runs only after every view field and listener is assigned, so initTabs can use them.
-        initTabs();
+        // Runs only after every view field and listener is assigned, so initViews can use them.
+        initViews();
     }
 
     @Override
-    public void showUpgradeResult(final UpgradeResult upgradeResult, final boolean force) {
+    public void onUpgradeChecked(final UpgradeResult result, final boolean showError) {
         // Always posted to the main looper, even when called on the main thread. The work
         // therefore runs later, never inline, and these methods can be called from background
         // tasks.
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showUpgradeResult(upgradeResult, force);
+                MainActivity_.super.onUpgradeChecked(result, showError);
             }
         }
         );
     }
 
     @Override
-    public void showHome() {
+    public void showLoading() {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showHome();
+                MainActivity_.super.showLoading();
             }
         }
         );
     }
 
     @Override
-    public void syncServerDate(final ServerDateResult serverDateResult) {
+    public void updateServerTime(final ServerDateResult serverDateResult) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.syncServerDate(serverDateResult);
+                MainActivity_.super.updateServerTime(serverDateResult);
             }
         }
         );
     }
 
     @Override
-    public void refreshTabs() {
+    public void showLoginDialog() {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.refreshTabs();
+                MainActivity_.super.showLoginDialog();
             }
         }
         );
     }
 
     @Override
-    public void resumeMain() {
+    public void notifyLoginFinished() {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.resumeMain();
+                MainActivity_.super.notifyLoginFinished();
             }
         }
         );
     }
 
     @Override
-    public void loadUserData(final boolean isFollow) {
+    public void checkUpgrade(final boolean showError) {
         // Returns at once; the body runs on BackgroundExecutor, off the main thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadUserData(isFollow);
+                    MainActivity_.super.checkUpgrade(showError);
                 } catch (Throwable e) {
                     // Hands any exception to the default uncaught-exception handler so it is not
                     // lost inside the executor.
@@ -227,12 +232,12 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
-    public void loadPlanData() {
+    public void fetchServerTime() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadPlanData();
+                    MainActivity_.super.fetchServerTime();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -242,12 +247,12 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
-    public void loadFanData() {
+    public void autoLogin() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadFanData();
+                    MainActivity_.super.autoLogin();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -257,12 +262,12 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
-    public void loadInitialData() {
+    public void addPushAlias() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadInitialData();
+                    MainActivity_.super.addPushAlias();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -297,7 +302,7 @@ public final class MainActivity_ extends MainActivity
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launches from the support fragment first, then the platform fragment, then the
             // context. The result goes back to whichever one started it.
             if (supportFragment_!= null) {
@@ -325,6 +330,7 @@ public final class MainActivity_ extends MainActivity
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
     }
 }

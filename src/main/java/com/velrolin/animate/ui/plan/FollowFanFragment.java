@@ -76,14 +76,14 @@ public class FollowFanFragment extends MyExProgressFragment implements AdapterVi
      */
     private void injectDependencies() {
         MainActivity activity = (MainActivity) getActivity();
-        if (activity.getActivityGraph() == null) {
-            activity.createActivityGraph();
+        if (activity.getObjectGraph() == null) {
+            activity.injectDependencies();
         }
-        activity.getActivityGraph().inject(this);
+        activity.getObjectGraph().inject(this);
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         // With a null parent, the root element's layout_ attributes are not applied.
         return inflater.inflate(R.layout.ap_plan_follow_fragment, null);
     }
@@ -131,9 +131,9 @@ public class FollowFanFragment extends MyExProgressFragment implements AdapterVi
         fragments = new ArrayList<>();
         for (int i = 0; i < weekNames.length; i++) {
             PlanListFragment fragment = PlanListFragment_
-                    .inject3()
-                    .type(PlanFragment.TYPE_FOLLOW)
-                    .index(i)
+                    .builder()
+                    .withPlanState(PlanFragment.TYPE_FOLLOW)
+                    .withWeek(i)
                     .build();
             fragments.add(fragment);
         }

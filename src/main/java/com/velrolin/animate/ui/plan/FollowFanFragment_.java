@@ -32,7 +32,7 @@ public final class FollowFanFragment_ extends FollowFanFragment
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView, so view lookups outside the view's
     // lifetime yield null.
     if (rootView == null) {
@@ -73,8 +73,8 @@ public final class FollowFanFragment_ extends FollowFanFragment
   @Override
   public void onViewChanged(HasViews hasViews) {
     // These ids must exist in ap_plan_follow_fragment; a missing id leaves its field null.
-    weekList = (ListView) hasViews.findViewById(R.id.lvFollowWeek);
-    followContainer = (FrameLayout) hasViews.findViewById(R.id.flFollowContainer);
+    weekList = (ListView) hasViews.internalFindViewById(R.id.lvFollowWeek);
+    followContainer = (FrameLayout) hasViews.internalFindViewById(R.id.flFollowContainer);
     setUp();
   }
 

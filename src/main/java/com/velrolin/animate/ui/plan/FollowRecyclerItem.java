@@ -116,7 +116,7 @@ public class FollowRecyclerItem extends LinearLayout {
     @Click
     void openDetail() {
         FanDetailActivity_.intentBuilder(getContext())
-                          .followFan(data)
+                          .dramaExtra(data)
                           .dramaId(data.dramaid)
                           .start();
     }

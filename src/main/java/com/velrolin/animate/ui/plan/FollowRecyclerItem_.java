@@ -68,17 +68,22 @@ public final class FollowRecyclerItem_ extends FollowRecyclerItem
   }
 
   @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
   public void onViewChanged(HasViews hasViews) {
-    levelText = (TextView) hasViews.findViewById(R.id.tvFollowFanScoreText);
-    coverImage = (SimpleDraweeView) hasViews.findViewById(R.id.ivFollowFanCover);
-    sawText = (TextView) hasViews.findViewById(R.id.tvFollowFanSaw);
-    obliqueLine = (TextView) hasViews.findViewById(R.id.tvObliqueLine);
-    tipImage = (ImageView) hasViews.findViewById(R.id.ivFollowFanTip);
-    progressBar = (TextProgressBar) hasViews.findViewById(R.id.pbFollowFanProgress);
-    scoreText = (TextView) hasViews.findViewById(R.id.tvFollowFanScore);
-    rootView = hasViews.findViewById(R.id.rootFollowFanView);
-    titleText = (TextView) hasViews.findViewById(R.id.tvFollowFanTitle);
-    numText = (TextView) hasViews.findViewById(R.id.tvFollowFanNum);
+    levelText = (TextView) hasViews.internalFindViewById(R.id.tvFollowFanScoreText);
+    coverImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.ivFollowFanCover);
+    sawText = (TextView) hasViews.internalFindViewById(R.id.tvFollowFanSaw);
+    obliqueLine = (TextView) hasViews.internalFindViewById(R.id.tvObliqueLine);
+    tipImage = (ImageView) hasViews.internalFindViewById(R.id.ivFollowFanTip);
+    progressBar = (TextProgressBar) hasViews.internalFindViewById(R.id.pbFollowFanProgress);
+    scoreText = (TextView) hasViews.internalFindViewById(R.id.tvFollowFanScore);
+    rootView = hasViews.internalFindViewById(R.id.rootFollowFanView);
+    titleText = (TextView) hasViews.internalFindViewById(R.id.tvFollowFanTitle);
+    numText = (TextView) hasViews.internalFindViewById(R.id.tvFollowFanNum);
     // The click is wired only when the layout contains the root view id.
     if (rootView != null) {
       rootView.setOnClickListener(new OnClickListener() {

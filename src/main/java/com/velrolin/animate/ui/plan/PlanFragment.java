@@ -95,10 +95,10 @@ public class PlanFragment extends Fragment {
      */
     public void injectDependencies() {
         MainActivity activity = (MainActivity) getActivity();
-        if (activity.getActivityGraph() == null) {
-            activity.createActivityGraph();
+        if (activity.getObjectGraph() == null) {
+            activity.injectDependencies();
         }
-        activity.getActivityGraph().inject(this);
+        activity.getObjectGraph().inject(this);
     }
 
     @AfterViews
@@ -124,15 +124,15 @@ public class PlanFragment extends Fragment {
 
         followFragment = FollowFanFragment_.builder().build();
         planFragment = PlanListFragment_
-                .inject3()
-                .type(TYPE_PLAN)
-                .index(0)
+                .builder()
+                .withPlanState(TYPE_PLAN)
+                .withWeek(0)
                 .build();
         // 3 is TYPE_FAN.
         fanFragment = PlanListFragment_
-                .inject3()
-                .type(3)
-                .index(0)
+                .builder()
+                .withPlanState(3)
+                .withWeek(0)
                 .build();
 
         pageFragments.add(followFragment);
@@ -192,7 +192,7 @@ public class PlanFragment extends Fragment {
 
     @Click
     void onLoginClick() {
-        mainActivity.startLogin();
+        mainActivity.showLoginDialog();
     }
 
     private void updateCurrentType() {

@@ -43,7 +43,7 @@ public final class PlanFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView there is no view, so lookups return null
         // instead of throwing.
         if (contentView_ == null) {
@@ -89,14 +89,14 @@ public final class PlanFragment_
     public void onViewChanged(HasViews hasViews) {
         // A field stays null when its id is absent from the layout. The click listeners below are
         // attached only when their view exists.
-        tabStrip = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.tabStripPlan));
-        loggedInTabs = ((LinearLayout) hasViews.findViewById(R.id.llFanSearch));
-        tabContainer = ((LinearLayout) hasViews.findViewById(R.id.llPlanTitleContainer));
-        loginImage = ((ImageView) hasViews.findViewById(R.id.ivUnLoad));
-        loginPrompt = ((RelativeLayout) hasViews.findViewById(R.id.rlUnLoad));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPagerPlan));
-        loggedInLayout = ((FrameLayout) hasViews.findViewById(R.id.flContent));
-        View view_ivShare = hasViews.findViewById(R.id.ivShare);
+        tabStrip = ((PagerSlidingTabStrip) hasViews.internalFindViewById(R.id.tabStripPlan));
+        loggedInTabs = ((LinearLayout) hasViews.internalFindViewById(R.id.llFanSearch));
+        tabContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.llPlanTitleContainer));
+        loginImage = ((ImageView) hasViews.internalFindViewById(R.id.ivUnLoad));
+        loginPrompt = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlUnLoad));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPagerPlan));
+        loggedInLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.flContent));
+        View view_ivShare = hasViews.internalFindViewById(R.id.ivShare);
         if (view_ivShare!= null) {
             view_ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,7 +106,7 @@ public final class PlanFragment_
             }
             );
         }
-        View view_btnLogin = hasViews.findViewById(R.id.btnLogin);
+        View view_btnLogin = hasViews.internalFindViewById(R.id.btnLogin);
         if (view_btnLogin!= null) {
             view_btnLogin.setOnClickListener(new View.OnClickListener() {
                 @Override

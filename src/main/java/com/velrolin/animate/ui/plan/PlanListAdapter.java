@@ -33,7 +33,7 @@ public class PlanListAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row in one adapter has the same view class, so viewType is ignored.
         return type == 2 ? new ViewHolder(FollowRecyclerItem_.newInstance(context))
-                : new ViewHolder(FanRecyclerItem_.newInstance(context));
+                : new ViewHolder(FanRecyclerItem_.create(context));
     }
 
     @Override

@@ -97,12 +97,12 @@ public class PlanListFragment extends BaseLazyLoadFragment
     private void inject3() {
         MainActivity activity = ((MainActivity) getActivity());
         if (activity.getObjectGraph() == null)
-            activity.createObjectGraph();
+            activity.injectDependencies();
         activity.getObjectGraph().inject(this);
     }
 
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View createContentView(LayoutInflater layoutInflater) {
         return layoutInflater.inflate(R.layout.ap_plan_list_fragment, null);
     }
 
@@ -119,7 +119,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
         recyclerView.setHasFixedSize(true);
         AnimRFLinearLayoutManager layoutManager = new AnimRFLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.m(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
+        recyclerView.addFootView(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
         recyclerView.setLoadDataListener(this);
         // planState chooses the row type and zfstate inside the adapter.
         adapter = new PlanListAdapter(context, planState);
@@ -175,7 +175,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
         if (refreshLayout != null && refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
 
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
         if (followFanResult != null) {
             FollowFanData data = followFanResult.data;
             if (data != null) {
@@ -250,7 +250,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
     }
 
     @Override
-    public void onEmptyClick() {
+    public void onEmptyButtonClick() {
         EventBusProvider.getBus().post(new AnimateLookEvent());
     }
 
@@ -391,8 +391,8 @@ public class PlanListFragment extends BaseLazyLoadFragment
         public void onEpisodeUpdateEvent(EpisodeUpdateEvent event) {
             // Only the follow list (planState 2) reloads, and only when the drama has updates and
             // appears in this list.
-            if (loaded && planState == 2 /*追番*/ && event.updateCount != 0 /*存在更新*/) {
-                if (containsDrama(event.dramaId))
+            if (loaded && planState == 2 /*追番*/ && event.episodeCount != 0 /*存在更新*/) {
+                if (containsDrama(event.episodeNumber))
                     onRefresh();
             }
         }

@@ -46,7 +46,7 @@ public final class PlanListFragment_ extends PlanListFragment implements HasView
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -85,8 +85,8 @@ public final class PlanListFragment_ extends PlanListFragment implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshContainer);
-        recyclerView = (AnimRFRecyclerView) hasViews.findViewById(R.id.rvPlanList);
+        refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer);
+        recyclerView = (AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvPlanList);
         // loadIfVisible runs only after both views are bound.
         loadIfVisible();
     }

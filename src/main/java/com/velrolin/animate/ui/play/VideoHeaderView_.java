@@ -62,10 +62,15 @@ public final class VideoHeaderView_
     }
 
     @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // This binds the field that setLastEpisode writes to, and it runs only after the layout is
         // inflated.
-        lastEpisodeView = ((TextView) hasViews.findViewById(R.id.tvFanLastEpisode));
+        lastEpisodeView = ((TextView) hasViews.internalFindViewById(R.id.tvFanLastEpisode));
     }
 
 }

@@ -150,9 +150,9 @@ import org.androidannotations.annotations.ViewById;
    */
   private void loadCoverBitmap(final String url) {
     final ImageRequest imageRequest =
-        ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).b(false).l();
-    DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.d()
-        .b(imageRequest, this);
+        ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(false).build();
+    DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
+        .fetchDecodedImage(imageRequest, this);
     dataSource.subscribe(new BaseBitmapDataSubscriber() {
       @Override protected void onNewResultImpl(Bitmap in) {
         if (in != null) {
@@ -167,9 +167,9 @@ import org.androidannotations.annotations.ViewById;
       // On failure no fallback blur runs, so the background stays empty.
       @Override protected void onFailureImpl(
           DataSource<CloseableReference<CloseableImage>> dataSource) {
-        dataSource.h();
+        dataSource.close();
       }
-    }, CallerThreadExecutor.a());
+    }, CallerThreadExecutor.getInstance());
   }
 
   /**
@@ -183,8 +183,8 @@ import org.androidannotations.annotations.ViewById;
     tabUrls = new ArrayList<>();
     for (CopyrightPlay play : videoData.playlst) {
       fragments.add(
-          VideoListFragment_.builder().play(play).dramaId(dramaId).sawEpisode(sawEpisode)
-              .onlineEpisode(onlineEpisode).totalEpisodes(total).build());
+          VideoListFragment_.injectFromActivity().withCopyrightPlay(play).withDramaId(dramaId).withSawEpisode(sawEpisode)
+              .withOnlineEpisode(onlineEpisode).withTotal(total).build());
       episodeNames.add(play.cnName);
       tabUrls.add(play.url);
     }
@@ -241,7 +241,7 @@ import org.androidannotations.annotations.ViewById;
                 loadingBar.setVisibility(View.VISIBLE);
                 loadVideoData();
               }
-            }).c();
+            }).show();
       }
     }
   }

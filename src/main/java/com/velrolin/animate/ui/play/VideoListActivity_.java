@@ -26,8 +26,8 @@ import com.velrolin.animate.storage.beans.VideoResult;
 import com.velrolin.animate.ui.base.viewpaper.PagerSlidingIconTabStrip;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -119,7 +119,7 @@ public final class VideoListActivity_ extends VideoListActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (SdkVersionHelper.a() < 5) {
+    if (Build.VERSION.SDK_INT < 5) {
       if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
         onBackPressed();
       }
@@ -132,17 +132,22 @@ public final class VideoListActivity_ extends VideoListActivity
    * runs.
    */
   @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
   public void onViewChanged(HasViews hasViews)
   {
-    tabStrip = (PagerSlidingIconTabStrip) hasViews.findViewById(R.id.tabStripOnline);
-    titleView2 = (TextView) hasViews.findViewById(R.id.tvFanTitle);
-    sendTimeView = (TextView) hasViews.findViewById(R.id.tvFanSendTime);
-    episodeContainer = (LinearLayout) hasViews.findViewById(R.id.llVideoContainer);
-    coverView = (SimpleDraweeView) hasViews.findViewById(R.id.ivFanCover);
-    loadingBar = (ProgressBar) hasViews.findViewById(R.id.pbLoadContent);
-    viewPager = (ViewPager) hasViews.findViewById(R.id.viewPagerOnline);
-    backgroundView = (ImageView) hasViews.findViewById(R.id.ivDetailBg);
-    emptyContainer = (LinearLayout) hasViews.findViewById(R.id.llEmptyContent);
+    tabStrip = (PagerSlidingIconTabStrip) hasViews.internalFindViewById(R.id.tabStripOnline);
+    titleView2 = (TextView) hasViews.internalFindViewById(R.id.tvFanTitle);
+    sendTimeView = (TextView) hasViews.internalFindViewById(R.id.tvFanSendTime);
+    episodeContainer = (LinearLayout) hasViews.internalFindViewById(R.id.llVideoContainer);
+    coverView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.ivFanCover);
+    loadingBar = (ProgressBar) hasViews.internalFindViewById(R.id.pbLoadContent);
+    viewPager = (ViewPager) hasViews.internalFindViewById(R.id.viewPagerOnline);
+    backgroundView = (ImageView) hasViews.internalFindViewById(R.id.ivDetailBg);
+    emptyContainer = (LinearLayout) hasViews.internalFindViewById(R.id.llEmptyContent);
     onAfterViews();
   }
 
@@ -273,29 +278,30 @@ public final class VideoListActivity_ extends VideoListActivity
      * comes back as a result.
      */
     @Override
-    public void startForResult(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(c, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
           if (Build.VERSION.SDK_INT >= 16) {
-            fragment.startActivityForResult(c, requestCode, a);
+            fragment.startActivityForResult(intent, requestCode, lastOptions);
           } else {
-            fragment.startActivityForResult(c, requestCode);
+            fragment.startActivityForResult(intent, requestCode);
           }
         } else {
-          if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
             if (Build.VERSION.SDK_INT >= 16) {
-              b.startActivity(c, a);
+              context.startActivity(intent, lastOptions);
             } else {
-              b.startActivity(c);
+              context.startActivity(intent);
             }
           }
         }
       }
+      return new PostActivityStarter(context);
     }
 
     /**

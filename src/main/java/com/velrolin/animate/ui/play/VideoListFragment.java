@@ -67,7 +67,7 @@ import org.androidannotations.annotations.ViewById;
     bindSawCount();
     setupRecycler();
     setContentShown(true);
-    EventBusProvider.getBus().a(eventHandler);
+    EventBusProvider.getBus().register(eventHandler);
   }
 
   private void bindSawCount() {
@@ -91,7 +91,7 @@ import org.androidannotations.annotations.ViewById;
     GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
     recyclerView.setLayoutManager(layoutManager);
     // 10dp, converted to pixels, as the left and bottom item spacing.
-    recyclerView.a(new SpaceItemDecoration(DisplayHelper.dpToPx(context, 10f)));
+    recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayHelper.dpToPx(context, 10f)));
     adapter = new VideoListAdapter(context, play, dramaId, sawEpisode, onlineEpisode, totalEpisodes);
     recyclerView.setAdapter(adapter);
     recyclerView.setNestedScrollingEnabled(false);
@@ -107,7 +107,7 @@ import org.androidannotations.annotations.ViewById;
           @Override public void run() {
             bindSawCount();
             adapter.setSawEpisode(sawEpisode);
-            recyclerView.getAdapter().f();
+            recyclerView.getAdapter().notifyDataSetChanged();
           }
         }, 500);
       }
@@ -119,7 +119,7 @@ import org.androidannotations.annotations.ViewById;
    */
   @Override public void onDestroy() {
     if (eventHandler != null) {
-      EventBusProvider.getBus().b(eventHandler);
+      EventBusProvider.getBus().unregister(eventHandler);
     }
     handler.removeCallbacksAndMessages(null);
     super.onDestroy();

@@ -48,7 +48,7 @@ public final class VideoListFragment_ extends VideoListFragment
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
     }
 
-    public View findViewById(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         // This returns null before onCreateView and after onDestroyView, so view lookups outside
         // that window yield null.
@@ -92,8 +92,8 @@ public final class VideoListFragment_ extends VideoListFragment
 
     public void onViewChanged(HasViews hasviews)
     {
-        sawCountView = (TextView)hasviews.findViewById(R.id.tvFanLastEpisode);
-        recyclerView = (RecyclerView)hasviews.findViewById(R.id.rvFanEpisodeList);
+        sawCountView = (TextView)hasviews.internalFindViewById(R.id.tvFanLastEpisode);
+        recyclerView = (RecyclerView)hasviews.internalFindViewById(R.id.rvFanEpisodeList);
         // onAfterViews may rely on sawCountView and recyclerView being set; either can be null if
         // the layout lacks its id.
         onAfterViews();

@@ -141,7 +141,7 @@ public class VideoRecyclerItem extends LinearLayout {
         try {
             // This only succeeds when state is exactly "1" and weburl is non-empty.
             if (videoUrlResult == null || !"1".equals(videoUrlResult.state) || videoUrlResult.data == null || TextUtils.isEmpty(videoUrlResult.data.weburl)) {
-                toastHelper.showToast("获取地址失败");
+                toastHelper.showShort("获取地址失败");
             } else {
                 // X5 browser is used when one of these Tencent apps is installed
                 if(this.deviceHelper.isAppInstalled(activity,"com.tencent.mm")

@@ -86,10 +86,15 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
         return videorecycleritem_;
     }
 
+    public <T extends View> T internalFindViewById(int i)
+    {
+        return (T)findViewById(i);
+    }
+
     public void onViewChanged(HasViews hasviews)
     {
-        episodeText = (TextView)hasviews.findViewById(R.id.tvFanEpisode);
-        episodeLayout = (LinearLayout)hasviews.findViewById(R.id.llFanEpisode);
+        episodeText = (TextView)hasviews.internalFindViewById(R.id.tvFanEpisode);
+        episodeLayout = (LinearLayout)hasviews.internalFindViewById(R.id.llFanEpisode);
         // Without a tvFanEpisode child no click listener is attached.
         if(episodeText != null)
             episodeText.setOnClickListener(new android.view.View.OnClickListener(){

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,13 +79,18 @@ public final class RemindActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the back key is mapped to onBackPressed here, and only for the first press,
         // not repeats.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
                 onBackPressed();
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
@@ -118,7 +123,7 @@ public final class RemindActivity_
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A launching fragment gets the result in its own onActivityResult. The support
             // fragment is checked first.
             if (supportFragment_!= null) {
@@ -145,6 +150,7 @@ public final class RemindActivity_
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
 
     }

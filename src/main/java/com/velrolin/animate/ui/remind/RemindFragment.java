@@ -112,7 +112,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
 
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.ap_remind_list_fragment, null);
     }
 
@@ -120,7 +120,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
     public void loadData() {
         if (firstLoad) {
             firstLoad = false;
-            showProgress(false);
+            showLoading(false);
         }
         loadData2();
     }
@@ -141,7 +141,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
 
-        listView.m(View.inflate(getActivity(),R.layout.ap_default_load_more_view_layout,null));
+        listView.addFootView(View.inflate(getActivity(),R.layout.ap_default_load_more_view_layout,null));
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(refreshListener);
 
@@ -153,9 +153,9 @@ public class RemindFragment extends BaseLazyLoadFragment {
             }
 
             @Override
-            public void h() {
+            public void onLoadMore() {
 
-                listView.y();
+                listView.loadMoreComplete();
 
             }
         });
@@ -188,7 +188,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
                 refreshLayout.setRefreshing(false);
             }
 
-            listView.y();
+            listView.loadMoreComplete();
 
 
             // Only state "1" counts as success. Any exception in this method is swallowed by the
@@ -245,7 +245,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
 
     @Override
     public void onRetry() {
-        showProgress(false);
+        showLoading(false);
         loadData2();
     }
 

@@ -41,7 +41,7 @@ public final class RemindFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null after onDestroyView or before onCreateView.
         if (rootView_ == null) {
             return null;
@@ -82,8 +82,8 @@ public final class RemindFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The layout ids are srlView and rvList, not the field names.
-        refreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.srlView));
-        listView = ((AnimRFRecyclerView) hasViews.findViewById(R.id.rvList));
+        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.srlView));
+        listView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvList));
         loadIfVisible();
     }
 

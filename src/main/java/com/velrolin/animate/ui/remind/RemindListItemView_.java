@@ -75,9 +75,14 @@ public final class RemindListItemView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        checkBox = ((CheckBox) hasViews.findViewById(R.id.cbTip));
-        titleView = ((TextView) hasViews.findViewById(R.id.tvName));
+        checkBox = ((CheckBox) hasViews.internalFindViewById(R.id.cbTip));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tvName));
         if (checkBox!= null) {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -47,7 +47,7 @@ public final class HotQueryFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so binding outside that window
         // leaves the view fields null.
         if (contentView == null) {
@@ -91,11 +91,11 @@ public final class HotQueryFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        historyTag = ((TagGroup) hasViews.findViewById(R.id.historyTag));
-        hotTag = ((TagGroup) hasViews.findViewById(R.id.hotTag));
-        hotContainer = ((LinearLayout) hasViews.findViewById(R.id.llHotContainer));
-        clearHistoryView = ((TextView) hasViews.findViewById(R.id.tvClearHistory));
-        historyContainer = ((RelativeLayout) hasViews.findViewById(R.id.llHistoryContainer));
+        historyTag = ((TagGroup) hasViews.internalFindViewById(R.id.historyTag));
+        hotTag = ((TagGroup) hasViews.internalFindViewById(R.id.hotTag));
+        hotContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.llHotContainer));
+        clearHistoryView = ((TextView) hasViews.internalFindViewById(R.id.tvClearHistory));
+        historyContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.llHistoryContainer));
         if (clearHistoryView != null) {
             clearHistoryView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

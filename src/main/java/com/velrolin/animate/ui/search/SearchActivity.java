@@ -93,7 +93,7 @@ public class SearchActivity
         }, 500);
 
         SearchResultActivity_.intentBuilder(SearchActivity.this)
-                .keyword(keyword)
+                .setQueryWord(keyword)
                 .start();
 
     }

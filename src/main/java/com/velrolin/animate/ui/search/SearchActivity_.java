@@ -14,8 +14,8 @@ import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 import com.velrolin.animate.pref.CommonPrefs_;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -83,15 +83,20 @@ public final class SearchActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On API levels below 5 the first back press is routed to onBackPressed here. Key repeats
         // are ignored.
-        if ((SdkVersionHelper.getSdkInt()<5) && (keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT<5) && (keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        searchView = ((SearchView_) hasViews.findViewById(R.id.svSearchView));
+        searchView = ((SearchView_) hasViews.internalFindViewById(R.id.svSearchView));
         // afterViews needs searchView, so it runs only after the lookup.
         afterViews();
     }
@@ -118,7 +123,7 @@ public final class SearchActivity_
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Tries the support fragment first, then the platform fragment, then the context. The
             // options bundle is passed only on API 16 and above.
             if (supportFragment!= null) {
@@ -144,6 +149,7 @@ public final class SearchActivity_
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -135,7 +135,7 @@ public class SearchRecyclerItem extends LinearLayout {
         }
         titleView.setText(drama.cnTitle);
         followCountView.setText(String.valueOf(drama.totalZfCount));
-        progressBar.setEpisodeProgress(drama.onlineEpisodes, drama.totalEpisodes);
+        progressBar.setProgressAndTotal(drama.onlineEpisodes, drama.totalEpisodes);
 
         // A null score counts as 0, which hides both the score and the slash behind it.
         float score = 0;
@@ -154,7 +154,7 @@ public class SearchRecyclerItem extends LinearLayout {
         }
 
         //评分等级
-        scoreLevelView.setText(evaluateLevels[stringHelper.getScoreLevel(score)]);
+        scoreLevelView.setText(evaluateLevels[stringHelper.ratingLevel(score)]);
 
         //标签
         showTags(drama.taglst);
@@ -266,8 +266,8 @@ public class SearchRecyclerItem extends LinearLayout {
 
     @Click
     void openDetail() {
-        FanDetailActivity_.intent(activity)
-                .drama(drama)
+        FanDetailActivity_.intentBuilder(activity)
+                .dramaExtra(drama)
                 .dramaId(drama.dramaid)
                 .start();
     }
@@ -275,8 +275,8 @@ public class SearchRecyclerItem extends LinearLayout {
     @Click
     void onFollowClick() {
         // The event is logged before the login check, so it counts taps from logged-out users too.
-        umengHelper.onEvent(activity, "main_zhuifan");
-        if (!userStorage.isLoggedIn()) {
+        umengHelper.logEvent(activity, "main_zhuifan");
+        if (!userStorage.hasUserInfo()) {
             if (loginDialog == null) {
                 loginDialog = new LoginDialog(activity, fanApi, userStorage);
             }
@@ -295,7 +295,7 @@ public class SearchRecyclerItem extends LinearLayout {
     void requestFollow(int zfstate) {
         BaseResult baseResult = null;
         try {
-            baseResult = fanApi.updateFollowState(userStorage.user.uid, drama.dramaid, zfstate,
+            baseResult = fanApi.followFan(userStorage.userInfo.uid, drama.dramaid, zfstate,
                     drama.totalEpisodes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,19 +308,19 @@ public class SearchRecyclerItem extends LinearLayout {
         if (baseResult != null) {
             // Success needs both state "1" and data.code 1. Anything else shows the failure toast.
             if (baseResult.state.equals("1") && baseResult.data.code == 1) {
-                toastHelper.show(R.string.ap_follow_success);
+                toastHelper.showShort(R.string.ap_follow_success);
                 // The follow count goes up by one unless the drama's stored state was 1.
                 // drama.zfstate is not changed here.
                 if (drama.zfstate != 1) {
                     drama.totalZfCount = drama.totalZfCount + 1;
                 }
-                dramaStorage.currentDrama = drama;
-                EventBusProvider.getInstance().c(new FollowStateEvent(zfstate));
+                dramaStorage.drama = drama;
+                EventBusProvider.getBus().post(new FollowStateEvent(zfstate));
             } else {
-                toastHelper.show(R.string.ap_follow_fail);
+                toastHelper.showShort(R.string.ap_follow_fail);
             }
         } else {
-            toastHelper.show(R.string.ap_base_network_error_msg);
+            toastHelper.showShort(R.string.ap_base_network_error_msg);
         }
     }
 }

@@ -86,17 +86,22 @@ public final class SearchRecyclerItem_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleView = (TextView) hasViews.findViewById(R.id.tvFanTitle);
-        followButton = (Button) hasViews.findViewById(R.id.btnFanFollow);
-        tagContainer = (LinearLayout) hasViews.findViewById(R.id.llFanTagContainer);
-        obliqueLineView = (TextView) hasViews.findViewById(R.id.tvObliqueLine);
-        followIconView = (ImageView) hasViews.findViewById(R.id.ivFanFollow);
-        scoreLevelView = (TextView) hasViews.findViewById(R.id.tvFanScoreText);
-        scoreView = (TextView) hasViews.findViewById(R.id.tvFanScore);
-        coverView = (SimpleDraweeView) hasViews.findViewById(R.id.ivFanCover);
-        followCountView = (TextView) hasViews.findViewById(R.id.tvFanNum);
-        progressBar = (TextProgressBar) hasViews.findViewById(R.id.pbFanProgress);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.tvFanTitle);
+        followButton = (Button) hasViews.internalFindViewById(R.id.btnFanFollow);
+        tagContainer = (LinearLayout) hasViews.internalFindViewById(R.id.llFanTagContainer);
+        obliqueLineView = (TextView) hasViews.internalFindViewById(R.id.tvObliqueLine);
+        followIconView = (ImageView) hasViews.internalFindViewById(R.id.ivFanFollow);
+        scoreLevelView = (TextView) hasViews.internalFindViewById(R.id.tvFanScoreText);
+        scoreView = (TextView) hasViews.internalFindViewById(R.id.tvFanScore);
+        coverView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.ivFanCover);
+        followCountView = (TextView) hasViews.internalFindViewById(R.id.tvFanNum);
+        progressBar = (TextProgressBar) hasViews.internalFindViewById(R.id.pbFanProgress);
         // A missing id leaves that click unwired instead of throwing.
         if (followButton != null) {
             followButton.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +112,7 @@ public final class SearchRecyclerItem_
                                                  }
             );
         }
-        View view_rootView = hasViews.findViewById(R.id.rootFanView);
+        View view_rootView = hasViews.internalFindViewById(R.id.rootFanView);
         if (view_rootView != null) {
             view_rootView.setOnClickListener(new View.OnClickListener() {
                                                  @Override

@@ -73,7 +73,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnB
         saveSearchHistory(queryWord);
 
         // The fragment is created once here. Later searches reuse it through
-        // resultFragment.search.
+        // resultFragment.setQuery.
         resultFragment = SearchResultFragment_.builder().queryWord(queryWord).build();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content, resultFragment)
@@ -82,9 +82,9 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnB
 
     // Keeps at most 8 comma-separated entries; a repeated word moves to the end
     private void saveSearchHistory(String queryWord) {
-        String history = prefs.searchHistory().c();
+        String history = prefs.historyList().get();
         if (TextUtils.isEmpty(history)) {
-            prefs.searchHistory().b(queryWord);
+            prefs.historyList().put(queryWord);
         } else {
             // String.split drops trailing empty strings. For example, with history "a,b,c" and
             // query "b", the result is "a,c," + "b" = "a,c,b".
@@ -103,7 +103,7 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnB
                 // word "i", the result is "b,…,h,i". Only one entry is dropped per call.
                 sb.delete(0, historyList.get(0).length() + 1);
             }
-            prefs.searchHistory().b(sb.toString() + queryWord);
+            prefs.historyList().put(sb.toString() + queryWord);
         }
     }
 
@@ -111,12 +111,12 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnB
     public void onSearch(CharSequence queryWord) {
         // An empty query only shows the hint; nothing is saved or searched.
         if (TextUtils.isEmpty(queryWord)) {
-            toastHelper.show(R.string.ap_search_hint);
+            toastHelper.showShort(R.string.ap_search_hint);
         } else {
             searchView.setImeVisibility(false);
             this.queryWord = queryWord.toString();
             saveSearchHistory(this.queryWord);
-            resultFragment.search(this.queryWord);
+            resultFragment.setQuery(this.queryWord);
         }
     }
 

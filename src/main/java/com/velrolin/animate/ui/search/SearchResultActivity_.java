@@ -15,8 +15,8 @@ import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 import com.velrolin.animate.pref.CommonPrefs_;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -88,7 +88,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled by hand only below SDK 5; later versions leave it to the framework.
-        if (SdkVersionHelper.getSdkInt() < 5
+        if (Build.VERSION.SDK_INT < 5
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();
@@ -97,8 +97,13 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        searchView = (SearchView_) hasViews.findViewById(R.id.svSearchView);
+        searchView = (SearchView_) hasViews.internalFindViewById(R.id.svSearchView);
         initViews();
     }
 
@@ -140,7 +145,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
@@ -158,6 +163,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
                     context.startActivity(intent);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public SearchResultActivity_.IntentBuilder_ setQueryWord(String queryWord) {

@@ -106,7 +106,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
                         dramaStorage.drama.totalZfCount,
                         event.state
                 );
-                recyclerView.getAdapter().f();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -152,7 +152,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
         recyclerView.setHasFixedSize(true);
         layoutManager = new AnimRFLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.m(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
+        recyclerView.addFootView(LayoutInflater.from(context).inflate(R.layout.ap_default_load_more_view_layout, null));
         adapter = new SearchListAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
@@ -197,7 +197,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
         // Three outcomes: a non-empty page, a response with no items (null data counts here), and
         // no response at all.
         if (result != null && result.data != null && result.data.dramas.size() > 0) {
@@ -210,14 +210,14 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
                 adapter.addDramas(resultData.dramas);
                 pageIndex++;
             }
-            recyclerView.getAdapter().f();
+            recyclerView.getAdapter().notifyDataSetChanged();
             showContent(true);
         } else if (result != null) {
             // An empty refresh means no matches, so old results are cleared and the empty view
             // shown. An empty load-more means the list has ended.
             if (refresh) {
                 adapter.clearDramas();
-                recyclerView.getAdapter().f();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 showEmpty(true);
             } else {
                 if (!hasNoData()) {
@@ -257,7 +257,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
      */
     public void setQuery(String query) {
         this.queryWord = query;
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
         onRefresh();
     }
 
@@ -270,7 +270,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
 
     // Called by the list when it reaches its end; loads the next page.
     @Override
-    public void h() {
+    public void onLoadMore() {
         fetchSearchResults(false);
     }
 
@@ -299,7 +299,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
                         sortType = i;
                         break;
                 }
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
                 onRefresh();
                 break;
             }

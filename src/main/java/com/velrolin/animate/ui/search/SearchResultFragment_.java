@@ -32,7 +32,7 @@ public final class SearchResultFragment_
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // No view exists before onCreateView or after onDestroyView, so lookups return null then.
         if (contentView_ == null) {
             return null;
@@ -42,13 +42,13 @@ public final class SearchResultFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Runs before super.onCreate so that queryWord and application are set before
         // injectDependencies uses application.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The notifier returned at the start is passed back here once super.onCreate is done.
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SearchResultFragment_
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         initArguments();
         application = MyApplication_.getInstance();
     }
@@ -76,7 +76,7 @@ public final class SearchResultFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((HasViews) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -93,10 +93,10 @@ public final class SearchResultFragment_
      * Binds the three views by id and only then runs loadIfVisible, which uses all three.
      */
     @Override
-    public void a(HasViews hasViews) {
-        recyclerView = (AnimRFRecyclerView) hasViews.findViewById(R.id.rvSearchResult);
-        radioGroup = (RadioGroup) hasViews.findViewById(R.id.rgSortContainer);
-        refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshContainer);
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = (AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvSearchResult);
+        radioGroup = (RadioGroup) hasViews.internalFindViewById(R.id.rgSortContainer);
+        refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer);
         loadIfVisible();
     }
 
@@ -126,10 +126,10 @@ public final class SearchResultFragment_
     public void fetchSearchResults(final boolean refresh) {
         // The base fetch runs inside this task; any throwable goes to the default
         // uncaught-exception handler.
-        BackgroundExecutor.a(
+        BackgroundExecutor.execute(
                 new BackgroundExecutor.Task("", 0, "") {
                     @Override
-                    public void a() {
+                    public void execute() {
                         try {
                             SearchResultFragment_.super.fetchSearchResults(refresh);
                         } catch (Throwable e) {
@@ -142,20 +142,15 @@ public final class SearchResultFragment_
 
     public static class FragmentBuilder_ extends FragmentBuilder {
 
-        @Override
-        public Object b() {
-            return build();
-        }
-
         public SearchResultFragment build() {
             SearchResultFragment_ fragment_ = new SearchResultFragment_();
             // Values added through queryWord become the fragment's arguments.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public FragmentBuilder_ queryWord(String queryWord) {
-            a.putString(SearchResultFragment_.QUERY_WORD_KEY, queryWord);
+            args.putString(SearchResultFragment_.QUERY_WORD_KEY, queryWord);
             return this;
         }
 

@@ -26,7 +26,7 @@ import org.androidannotations.annotations.ViewById;
  * Search bar with a text field, back button and search button; text changes, searches and back
  * presses go to optional listeners.
  */
-@EViewGroup(a = R.layout.ap_actionbar_search_view)
+@EViewGroup(R.layout.ap_actionbar_search_view)
 public class SearchView extends RelativeLayout {
 
     public interface OnSearchListener{

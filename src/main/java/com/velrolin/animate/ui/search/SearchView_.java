@@ -54,22 +54,27 @@ public final class SearchView_
         if (!viewsBound) {
             viewsBound = true;
             inflate(getContext(), R.layout.ap_actionbar_search_view, this);
-            viewNotifier.a((HasViews) this);
+            viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void initNotifier() {
         // The notifier returned first is passed back once the registration is done.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewNotifier);
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(HasViews hasViews) {
-        input = (ClearableEditText) hasViews.findViewById(R.id.etSearch);
-        View innerView_ivBack = hasViews.findViewById(R.id.ivBack);
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        input = (ClearableEditText) hasViews.internalFindViewById(R.id.etSearch);
+        View innerView_ivBack = hasViews.internalFindViewById(R.id.ivBack);
         if (innerView_ivBack != null) {
             innerView_ivBack.setOnClickListener(
                     new OnClickListener() {
@@ -80,7 +85,7 @@ public final class SearchView_
                     }
             );
         }
-        View innerView_ivSearch = hasViews.findViewById(R.id.ivSearch);
+        View innerView_ivSearch = hasViews.internalFindViewById(R.id.ivSearch);
         if (innerView_ivSearch != null) {
             innerView_ivSearch.setOnClickListener(
                     new OnClickListener() {

@@ -79,20 +79,20 @@ public class SetActivity extends BaseActionBarActivity {
 
     @Click
     void showRemindToast(){
-        toastHelper.showToast(getString(R.string.ap_set_remind));
+        toastHelper.showShort(getString(R.string.ap_set_remind));
     }
 
     @Click
     void showClearCacheDialog(){
         new MaterialDialog.Builder(this)
-                .a(R.string.ap_set_clear)
-                .j(R.string.ap_base_clear_content)
-                .v(R.string.ap_base_tip_ok)
-                .D(R.string.ap_base_tip_cancel)
-                .a(
+                .title(R.string.ap_set_clear)
+                .content(R.string.ap_base_clear_content)
+                .positiveText(R.string.ap_base_tip_ok)
+                .negativeText(R.string.ap_base_tip_cancel)
+                .callback(
                         new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 cacheCleaner.clearCache(appContext);
                                 // The label is set to a fixed zero as soon as clearCache returns,
                                 // not re-read with getCacheSize.
@@ -100,7 +100,7 @@ public class SetActivity extends BaseActionBarActivity {
                             }
 
                         })
-                .i();
+                .show();
     }
 
     @Click
@@ -116,7 +116,7 @@ public class SetActivity extends BaseActionBarActivity {
 
         // A non-empty return is shown as an error toast; null or empty shows nothing.
         if(!TextUtils.isEmpty(errorMessage)){
-            toastHelper.showToast(errorMessage);
+            toastHelper.showShort(errorMessage);
         }
     }
 
@@ -127,7 +127,7 @@ public class SetActivity extends BaseActionBarActivity {
 
     @Click
     void openAbout(){
-        AboutActivity_.intentBuilder(this).a();
+        AboutActivity_.intentBuilder(this).start();
         // Must follow the start call so the enter animation applies to the new activity.
         overridePendingTransition(R.anim.ap_base_start_in, R.anim.ap_base_start_out);
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -80,7 +80,7 @@ public final class SetActivity_ extends SetActivity
         // onBackPressed exists from API 5; below that, only the first, non-repeated back press
         // calls it here. super still gets the event.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && SdkVersionHelper.getSdkInt() < 5
+                && Build.VERSION.SDK_INT < 5
                 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
@@ -88,11 +88,16 @@ public final class SetActivity_ extends SetActivity
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The layout must contain tvData; otherwise this is null and updateCacheSize fails.
-        cacheSizeText = (TextView) hasViews.findViewById(R.id.tvData);
+        cacheSizeText = (TextView) hasViews.internalFindViewById(R.id.tvData);
         {
-            View view = hasViews.findViewById(R.id.rlClear);
+            View view = hasViews.internalFindViewById(R.id.rlClear);
             // A missing view is skipped and gets no click handler.
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +109,7 @@ public final class SetActivity_ extends SetActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlFeedback);
+            View view = hasViews.internalFindViewById(R.id.rlFeedback);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -115,7 +120,7 @@ public final class SetActivity_ extends SetActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlRemind);
+            View view = hasViews.internalFindViewById(R.id.rlRemind);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -126,7 +131,7 @@ public final class SetActivity_ extends SetActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlAbout);
+            View view = hasViews.internalFindViewById(R.id.rlAbout);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -137,7 +142,7 @@ public final class SetActivity_ extends SetActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlCheckUpgrade);
+            View view = hasViews.internalFindViewById(R.id.rlCheckUpgrade);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -173,26 +178,27 @@ public final class SetActivity_ extends SetActivity
         }
 
         @Override
-        public void a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 // The three-argument fragment overload exists only from Jelly Bean; older versions
                 // use the two-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    fragment.startActivityForResult(c, requestCode);
+                    fragment.startActivityForResult(intent, requestCode);
                 }
-            } else if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
     }

@@ -63,10 +63,15 @@ public final class SetTitleView_ extends SetTitleView
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         {
             // If llBack is missing, no back click is bound.
-            View view = ((View) hasViews.findViewById(R.id.llBack));
+            View view = ((View) hasViews.internalFindViewById(R.id.llBack));
             if (view != null) {
                 view.setOnClickListener(new OnClickListener() {
                     @Override

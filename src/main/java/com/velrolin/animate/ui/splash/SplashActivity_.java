@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -81,7 +81,7 @@ public final class SplashActivity_ extends SplashActivity
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Below SDK 5 the platform does not call onBackPressed itself, so the first press (repeat
     // count 0) is forwarded; the event still goes to super.
-    if (SdkVersionHelper.getSdkInt() < 5) {
+    if (Build.VERSION.SDK_INT < 5) {
       switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
           if (event.getRepeatCount() == 0) {
@@ -91,6 +91,11 @@ public final class SplashActivity_ extends SplashActivity
       }
     }
     return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
   }
 
   @Override
@@ -135,7 +140,7 @@ public final class SplashActivity_ extends SplashActivity
      * Bean, where those overloads exist.
      */
     @Override
-    public void startForResult(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
         supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
@@ -153,6 +158,7 @@ public final class SplashActivity_ extends SplashActivity
           context.startActivity(intent);
         }
       }
+      return new PostActivityStarter(context);
     }
   }
 }

@@ -74,7 +74,7 @@ public class UserFragment extends MyExProgressFragment {
 
 	private EventHandler eventHandler = new EventHandler();
 
-	@Override public View onCreateView2(LayoutInflater inflater) {
+	@Override public View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(R.layout.ap_main_user_fragment, null);
 	}
 
@@ -92,13 +92,13 @@ public class UserFragment extends MyExProgressFragment {
 
 		// Registered once per view, and onDestroyView unregisters it, so each view lifecycle pairs
 		// one register with one unregister.
-		EventBusProvider.getInstance().register(eventHandler);
+		EventBusProvider.getBus().register(eventHandler);
 	}
 
 	@Click void onRemindClick() {
-		umengHelper.onEvent(mainActivity, "more_remind");
-		if (!userStorage.isLogin()) {
-			mainActivity.showLogin();
+		umengHelper.logEvent(mainActivity, "more_remind");
+		if (!userStorage.hasUserInfo()) {
+			mainActivity.showLoginDialog();
 		} else {
 			RemindActivity_.intent(this).start();
 			mainActivity.overridePendingTransition(R.anim.ap_base_start_in, R.anim.ap_base_start_out);
@@ -106,7 +106,7 @@ public class UserFragment extends MyExProgressFragment {
 	}
 
 	@Click void onClearCacheClick() {
-		umengHelper.onEvent(mainActivity, "more_clear");
+		umengHelper.logEvent(mainActivity, "more_clear");
 
 		new MaterialDialog.Builder(mainActivity)
 				.title(R.string.ap_set_clear)
@@ -124,7 +124,7 @@ public class UserFragment extends MyExProgressFragment {
 	}
 
 	@Click void onFeedbackClick() {
-		umengHelper.onEvent(mainActivity, "more_feedback");
+		umengHelper.logEvent(mainActivity, "more_feedback");
 
 	  // Failures from the feedback library are caught and only printed, so this tap does not crash
 	  // the screen.
@@ -134,7 +134,7 @@ public class UserFragment extends MyExProgressFragment {
 		  feedbackCustoms.put("themeColor", "#ff7ec1");
 		  feedbackCustoms.put("pageTitle", mainActivity.getResources().getString(R.string.ap_set_feedback));
 		  // The avatar is sent only for a logged-in user, since userInfo is read only then.
-		  if (userStorage.isLogin()) {
+		  if (userStorage.hasUserInfo()) {
 			  feedbackCustoms.put("avatar", userStorage.userInfo.avatar);
 		  }
 		  FeedbackAPI.setUICustomInfo(feedbackCustoms);
@@ -142,7 +142,7 @@ public class UserFragment extends MyExProgressFragment {
 		  // A non-empty return value is shown to the user as a toast.
 		  String result = FeedbackAPI.openFeedbackActivity(mainActivity);
 		  if (!TextUtils.isEmpty(result)) {
-			  toastHelper.show(result);
+			  toastHelper.showShort(result);
 		  }
 	  } catch (Exception e) {
 		  e.printStackTrace();
@@ -150,34 +150,34 @@ public class UserFragment extends MyExProgressFragment {
 	}
 
 	@Click void onAboutClick() {
-		AboutActivity_.intent(this).start();
+		AboutActivity_.intentBuilder(this).start();
 		mainActivity.overridePendingTransition(R.anim.ap_base_start_in, R.anim.ap_base_start_out);
 	}
 
 	@Click void onUpgradeClick() {
-		umengHelper.onEvent(mainActivity, "more_upgrade");
+		umengHelper.logEvent(mainActivity, "more_upgrade");
 
 		if (!fanApi.isNetworkAvailable()) {
-			toastHelper.show(R.string.ap_upgrade_network_error_msg);
+			toastHelper.showShort(R.string.ap_upgrade_network_error_msg);
 		} else {
 			mainActivity.checkUpgrade(true);
 		}
 	}
 
 	@Click void onLoginClick() {
-		mainActivity.showLogin();
+		mainActivity.showLoginDialog();
 	}
 
 	@Click void onWechatClick() {
-		umengHelper.onEvent(mainActivity, "more_wechat");
+		umengHelper.logEvent(mainActivity, "more_wechat");
 		String packageName = "com.tencent.mm";
 		if (!deviceHelper.isAppInstalled(mainActivity, packageName)) {
-			toastHelper.show(mainActivity.getString(R.string.ap_weChat_not_install));
+			toastHelper.showShort(mainActivity.getString(R.string.ap_weChat_not_install));
 		} else {
 			// The account name is copied first so the user can paste it once the other app opens.
 			ClipboardManager cmb = (ClipboardManager) mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText("example_account");
-			toastHelper.show(mainActivity.getString(R.string.ap_wechat_copy));
+			toastHelper.showShort(mainActivity.getString(R.string.ap_wechat_copy));
 
 			Intent intent = new Intent();
 			ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -201,7 +201,7 @@ public class UserFragment extends MyExProgressFragment {
 	 * posted last so subscribers see the cleared prefs.
 	 */
 	@UiThread void performLogout() {
-		userStorage.clear();
+		userStorage.clearUser();
 
 		refreshUserInfo();
 
@@ -209,7 +209,7 @@ public class UserFragment extends MyExProgressFragment {
 		commonPrefs.weChatOpenId().put("");
 		commonPrefs.loginType().put(0);
 
-		EventBusProvider.getInstance().post(new LogoutFinishEvent());
+		EventBusProvider.getBus().post(new LogoutFinishEvent());
 	}
 
 	// 删除别名
@@ -232,7 +232,7 @@ public class UserFragment extends MyExProgressFragment {
 	// 显示用户信息
 	@UiThread void refreshUserInfo() {
 		// The login row accepts taps only while logged out.
-		if (userStorage.isLogin()) {
+		if (userStorage.hasUserInfo()) {
 			loginLayout.setClickable(false);
 			avatarView.setImageURI(Uri.parse(userStorage.userInfo.avatar));
 			nicknameView.setText(userStorage.userInfo.nickname);
@@ -249,7 +249,7 @@ public class UserFragment extends MyExProgressFragment {
 		super.onDestroyView();
 
 		if (eventHandler != null) {
-			EventBusProvider.getInstance().unregister(eventHandler);
+			EventBusProvider.getBus().unregister(eventHandler);
 		}
 	}
 

@@ -47,7 +47,7 @@ public final class UserFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no root, so lookups return null and
         // the null checks in onViewChanged skip listener setup.
         if (rootView == null) {
@@ -90,12 +90,12 @@ public final class UserFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        upgradeBadge = ((ImageView) hasViews.findViewById(R.id.ivTip));
-        nicknameView = ((TextView) hasViews.findViewById(R.id.tvLoginMsg));
-        avatarView = ((SimpleDraweeView) hasViews.findViewById(R.id.ivIcon));
-        loginLayout = ((LinearLayout) hasViews.findViewById(R.id.llLogin));
-        logoutButton = ((Button) hasViews.findViewById(R.id.btnLogout));
-        cacheSizeView = ((TextView) hasViews.findViewById(R.id.tvData));
+        upgradeBadge = ((ImageView) hasViews.internalFindViewById(R.id.ivTip));
+        nicknameView = ((TextView) hasViews.internalFindViewById(R.id.tvLoginMsg));
+        avatarView = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.ivIcon));
+        loginLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llLogin));
+        logoutButton = ((Button) hasViews.internalFindViewById(R.id.btnLogout));
+        cacheSizeView = ((TextView) hasViews.internalFindViewById(R.id.tvData));
         if (loginLayout!= null) {
             loginLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -108,7 +108,7 @@ public final class UserFragment_
             );
         }
         {
-            View view = hasViews.findViewById(R.id.rlAbout);
+            View view = hasViews.internalFindViewById(R.id.rlAbout);
             if (view!= null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -122,7 +122,7 @@ public final class UserFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlCheckUpgrade);
+            View view = hasViews.internalFindViewById(R.id.rlCheckUpgrade);
             if (view!= null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -136,7 +136,7 @@ public final class UserFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlWeChat);
+            View view = hasViews.internalFindViewById(R.id.rlWeChat);
             if (view!= null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -150,7 +150,7 @@ public final class UserFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlFeedback);
+            View view = hasViews.internalFindViewById(R.id.rlFeedback);
             if (view!= null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -164,7 +164,7 @@ public final class UserFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlClear);
+            View view = hasViews.internalFindViewById(R.id.rlClear);
             if (view!= null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -178,7 +178,7 @@ public final class UserFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.rlRemind);
+            View view = hasViews.internalFindViewById(R.id.rlRemind);
             if (view!= null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -271,14 +271,6 @@ public final class UserFragment_
         extends FragmentBuilder
     {
 
-
-        /**
-         * Gives the same result as build().
-         */
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public UserFragment build() {
             UserFragment_ fragment_ = new UserFragment_();

@@ -82,7 +82,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
      * Written in the style of the file's own comments; this logger is used only by the
      * WebViewClient below.
      */
-    Logger logger = Logger.f(WebBrowserActivity.class.getSimpleName());
+    Logger logger = Logger.getLogger(WebBrowserActivity.class.getSimpleName());
     private InputMethodManager inputMethodManager;
     private SensorManager sensorManager;
     private View customView;
@@ -99,7 +99,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
         objectGraph = ((MyApplication) getApplication()).getObjectGraph().plus(new WebBrowserActivityModule(this));
         objectGraph.inject(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        client = new GoogleApiClient.Builder(this).a(AppIndex.a).c();
+        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Paired with unregisterReceiver in onDestroy; removing either side unbalances the
@@ -160,10 +160,10 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             try {
                 new MaterialDialog.Builder(WebBrowserActivity.this)
-                        .a(R.string.ap_base_tip)
-                        .b(message)
-                        .v(R.string.ap_base_tip_ok)
-                        .i();
+                        .title(R.string.ap_base_tip)
+                        .content(message)
+                        .positiveText(R.string.ap_base_tip_ok)
+                        .show();
                 // Confirmed immediately after the dialog is shown, so the page script continues
                 // without waiting for the user. Returning true stops the WebView from showing its
                 // own alert.
@@ -177,22 +177,22 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             // The page script stays blocked until one of the button callbacks resolves result.
             new MaterialDialog.Builder(WebBrowserActivity.this)
-                    .a(R.string.ap_base_tip)
-                    .b(message)
-                    .v(R.string.ap_base_tip_ok)
-                    .D(R.string.ap_base_tip_cancel)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(R.string.ap_base_tip)
+                    .content(message)
+                    .positiveText(R.string.ap_base_tip_ok)
+                    .negativeText(R.string.ap_base_tip_cancel)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             result.cancel();
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             result.confirm();
                         }
                     })
-                    .i();
+                    .show();
             return true;
         }
 
@@ -276,20 +276,20 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
 
     public Action buildAppIndexAction() {
         Thing object = new Thing.Builder()
-                .c("WebBrowser Page")
-                .b(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
-                .b();
+                .setName("WebBrowser Page")
+                .setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
+                .build();
         return new Action.Builder("http://schema.org/ViewAction")
-                .a(object)
-                .b("http://schema.org/CompletedActionStatus")
-                .a();
+                .setObject(object)
+                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        client.e();
-        AppIndex.c.b(client, buildAppIndexAction());
+        client.connect();
+        AppIndex.AppIndexApi.start(client, buildAppIndexAction());
     }
 
     @Override
@@ -305,8 +305,8 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
     @Override
     public void onStop() {
         super.onStop();
-        AppIndex.c.c(client, buildAppIndexAction());
-        client.g();
+        AppIndex.AppIndexApi.end(client, buildAppIndexAction());
+        client.disconnect();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            logger.a("shouldOverrideUrlLoading url:" + url);
+            logger.debug("shouldOverrideUrlLoading url:" + url);
             if(url.startsWith("http:") || url.startsWith("https:") ) {
                 webView.loadUrl(url);
             }
@@ -354,7 +354,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
         @Override
         public void onPageStarted(WebView web, String url, Bitmap favicon) {
             super.onPageStarted(web, url, favicon);
-            logger.a("onPageStarted url:" + url);
+            logger.debug("onPageStarted url:" + url);
             loadError = false;
         }
 
@@ -374,7 +374,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
                 mainLayout.setVisibility(View.VISIBLE);
                 loadError = false;
             }
-            logger.a("onPageFinished url:" + url);
+            logger.debug("onPageFinished url:" + url);
         }
 
         @Override

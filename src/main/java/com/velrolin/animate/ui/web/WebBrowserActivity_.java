@@ -18,8 +18,8 @@ import com.velrolin.animate.R;
 import com.velrolin.animate.ui.base.TitleView;
 import com.velrolin.animate.ui.base.TuiWebView;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -88,24 +88,29 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled here only on the first press of a held key (repeat count 0). The event
         // is still passed on to super.
-        if (SdkVersionHelper.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for an id missing from the layout. The fields below are then
         // null, and the buttons simply get no listener.
-        this.progressBar = ((ProgressBar) hasViews.findViewById(R.id.progress));
-        this.titleView = ((TitleView) hasViews.findViewById(R.id.titleView));
-        this.errorLayout = ((LinearLayout) hasViews.findViewById(R.id.llError));
-        this.mainLayout = ((RelativeLayout) hasViews.findViewById(R.id.rlContent));
-        this.webView = ((TuiWebView) hasViews.findViewById(R.id.webView));
-        this.customViewContainer = ((RelativeLayout) hasViews.findViewById(R.id.rlFullContainer));
+        this.progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
+        this.titleView = ((TitleView) hasViews.internalFindViewById(R.id.titleView));
+        this.errorLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.llError));
+        this.mainLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlContent));
+        this.webView = ((TuiWebView) hasViews.internalFindViewById(R.id.webView));
+        this.customViewContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlFullContainer));
         {
-            View view = hasViews.findViewById(R.id.btRetry);
+            View view = hasViews.internalFindViewById(R.id.btRetry);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -118,7 +123,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.btClose);
+            View view = hasViews.internalFindViewById(R.id.btClose);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -177,38 +182,39 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
         }
 
         @Override
-        public void a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes precedence over a platform fragment. The options bundle is
             // passed to the platform fragment only on API 16 and up.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        fragment_.startActivityForResult(c, requestCode, a);
+                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
-                        fragment_.startActivityForResult(c, requestCode);
+                        fragment_.startActivityForResult(intent, requestCode);
                     }
                 } else {
                     // Without a fragment, an Activity target starts for a result through
                     // ActivityCompat. Any other target starts the activity and gets no result
                     // back.
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= 16) {
-                            b.startActivity(c, a);
+                            context.startActivity(intent, lastOptions);
                         } else {
-                            b.startActivity(c);
+                            context.startActivity(intent);
                         }
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public WebBrowserActivity_.IntentBuilder_ url(String url) {
             // Stored under the same "url" key that EXTRA_URL reads back.
-            return super.a("url", url);
+            return super.extra("url", url);
         }
 
     }

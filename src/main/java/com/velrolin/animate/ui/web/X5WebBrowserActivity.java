@@ -82,7 +82,7 @@ public class X5WebBrowserActivity extends BaseActivity {
     private InputMethodManager inputMethodManager;
     private int requestedOrientation;
     private GoogleApiClient googleApiClient;
-    Logger logger = Logger.f(WebBrowserActivity.class.getSimpleName());
+    Logger logger = Logger.getLogger(WebBrowserActivity.class.getSimpleName());
 
     private boolean firstLoad = true;
 
@@ -98,8 +98,8 @@ public class X5WebBrowserActivity extends BaseActivity {
         inputMethodManager = (InputMethodManager) X5WebBrowserActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(AppIndex.a)
-                .c();
+                .addApi(AppIndex.API)
+                .build();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -124,7 +124,7 @@ public class X5WebBrowserActivity extends BaseActivity {
             // activity finishes.
             webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", data);
         } catch (Exception e) {
-            WebBrowserActivity_.intent(this).url(url).a();
+            WebBrowserActivity_.intent(this).url(url).start();
             finish();
         }
 
@@ -189,10 +189,10 @@ public class X5WebBrowserActivity extends BaseActivity {
         public boolean onJsAlert(WebView webView, String s, final String message, final JsResult jsResult) {
             try {
                 new MaterialDialog.Builder(X5WebBrowserActivity.this)
-                        .a(R.string.ap_base_tip)
-                        .b(message)
-                        .v(R.string.ap_base_tip_ok)
-                        .i();
+                        .title(R.string.ap_base_tip)
+                        .content(message)
+                        .positiveText(R.string.ap_base_tip_ok)
+                        .show();
                 // The result is confirmed as soon as the dialog is shown, so the page does not
                 // wait for the user. Any exception is ignored and true is still returned.
                 jsResult.confirm();
@@ -204,22 +204,22 @@ public class X5WebBrowserActivity extends BaseActivity {
         @Override
         public boolean onJsConfirm(WebView webView, String s, String message, final JsResult jsResult) {
             new MaterialDialog.Builder(X5WebBrowserActivity.this)
-                    .a(R.string.ap_base_tip)
-                    .b(message)
-                    .v(R.string.ap_base_tip_ok)
-                    .D(R.string.ap_base_tip_cancel)
-                    .a(new MaterialDialog.ButtonCallback() {
+                    .title(R.string.ap_base_tip)
+                    .content(message)
+                    .positiveText(R.string.ap_base_tip_ok)
+                    .negativeText(R.string.ap_base_tip_cancel)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             jsResult.cancel();
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             jsResult.confirm();
                         }
                     })
-                    .i();
+                    .show();
             return true;
         }
 
@@ -259,7 +259,7 @@ public class X5WebBrowserActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            logger.a((Object) ("shouldOverrideUrlLoading url:" + url));
+            logger.debug((Object) ("shouldOverrideUrlLoading url:" + url));
             // Always returns true, so the web view never navigates on its own. http and https
             // links are loaded here; every other scheme is dropped.
             if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -271,7 +271,7 @@ public class X5WebBrowserActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
-            logger.a((Object) ("onPageStarted url:" + s));
+            logger.debug((Object) ("onPageStarted url:" + s));
             // Reset so that an error on an earlier page does not keep the next page hidden.
             pageError = false;
         }
@@ -289,7 +289,7 @@ public class X5WebBrowserActivity extends BaseActivity {
                 contentLayout.setVisibility(View.VISIBLE);
                 pageError = false;
             }
-            logger.a((Object) ("onPageFinished url:" + s));
+            logger.debug((Object) ("onPageFinished url:" + s));
         }
 
         @Override
@@ -313,20 +313,20 @@ public class X5WebBrowserActivity extends BaseActivity {
      */
     public Action createAppIndexAction() {
         Thing object = new Thing.Builder()
-                .c("WebBrowser Page")
-                .b(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
-                .b();
+                .setName("WebBrowser Page")
+                .setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
+                .build();
         return new Action.Builder("http://schema.org/ViewAction")
-                .a(object)
-                .b("http://schema.org/CompletedActionStatus")
-                .a();
+                .setObject(object)
+                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        googleApiClient.e();
-        AppIndex.c.b(googleApiClient, createAppIndexAction());
+        googleApiClient.connect();
+        AppIndex.AppIndexApi.start(googleApiClient, createAppIndexAction());
     }
 
     @Override
@@ -341,8 +341,8 @@ public class X5WebBrowserActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        AppIndex.c.c(googleApiClient, createAppIndexAction());
-        googleApiClient.g();
+        AppIndex.AppIndexApi.end(googleApiClient, createAppIndexAction());
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class X5WebBrowserActivity extends BaseActivity {
     @Click
     void retryLoad() {
         // Does nothing while offline. On success, onPageFinished shows the content again.
-        if (networkHelper.isNetworkConnected(X5WebBrowserActivity.this)) {
+        if (networkHelper.isNetworkAvailable(X5WebBrowserActivity.this)) {
             errorLayout.setVisibility(View.GONE);
             webView.loadUrl(errorUrl);
         }

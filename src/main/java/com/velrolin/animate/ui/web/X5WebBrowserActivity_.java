@@ -18,8 +18,8 @@ import com.velrolin.animate.R;
 import com.velrolin.animate.ui.base.TitleView;
 import com.tencent.smtt.sdk.WebView;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -87,7 +87,7 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only below API 5 is the back key routed to onBackPressed by hand; newer platforms call
         // it themselves.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 this.onBackPressed();
             }
@@ -96,13 +96,18 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        progressBar = (ProgressBar) hasViews.findViewById(R.id.progress);
-        errorLayout = (LinearLayout) hasViews.findViewById(R.id.llError);
-        webView = (WebView) hasViews.findViewById(R.id.webView);
-        titleView = (TitleView) hasViews.findViewById(R.id.titleView);
-        contentLayout = (RelativeLayout) hasViews.findViewById(R.id.rlContent);
-        View view_btClose = hasViews.findViewById(R.id.btClose);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        errorLayout = (LinearLayout) hasViews.internalFindViewById(R.id.llError);
+        webView = (WebView) hasViews.internalFindViewById(R.id.webView);
+        titleView = (TitleView) hasViews.internalFindViewById(R.id.titleView);
+        contentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rlContent);
+        View view_btClose = hasViews.internalFindViewById(R.id.btClose);
         // The close and retry buttons are optional in the layout, so a listener is only attached
         // when the view exists.
         if (view_btClose != null) {
@@ -114,7 +119,7 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
                 }
             });
         }
-        View view_btRetry = hasViews.findViewById(R.id.btRetry);
+        View view_btRetry = hasViews.internalFindViewById(R.id.btRetry);
         if (view_btRetry != null) {
             view_btRetry.setOnClickListener(new View.OnClickListener() {
 
@@ -173,7 +178,7 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
          * requestCode is dropped.
          */
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
@@ -197,6 +202,7 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
                     }
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_ url(String url) {

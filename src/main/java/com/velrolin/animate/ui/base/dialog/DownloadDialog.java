@@ -113,7 +113,7 @@ public class DownloadDialog extends Dialog {
     private View.OnClickListener wechatClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            umengHelper.onEvent(activity, "detail_download_wechat");
+            umengHelper.logEvent(activity, "detail_download_wechat");
             // If the package is not installed, only a toast is shown and nothing is copied.
             if (!deviceHelper.isAppInstalled(activity, "com.tencent.mm")) {
                 Toast.makeText(activity, R.string.ap_weChat_not_install, Toast.LENGTH_SHORT).show();

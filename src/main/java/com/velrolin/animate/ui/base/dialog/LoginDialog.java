@@ -60,7 +60,7 @@ public class LoginDialog extends Dialog {
             dismiss();
 
             DeviceHelper helper = new DeviceHelper();
-            boolean isQQInstalled = helper.c(activity, "com.tencent.mobileqq");
+            boolean isQQInstalled = helper.isAppInstalled(activity, "com.tencent.mobileqq");
             if (!isQQInstalled) {
                 Toast.makeText(activity,
                         activity.getString(R.string.ap_qq_not_install),
@@ -71,7 +71,7 @@ public class LoginDialog extends Dialog {
             loginType = QQ_LOGIN_TYPE;
             savePreference("loginType", QQ_LOGIN_TYPE);
             loginManager = new QQLoginManager(activity);
-            loginManager.a(loginListener);
+            loginManager.login(loginListener);
         }
     };
 
@@ -80,7 +80,7 @@ public class LoginDialog extends Dialog {
         public void onClick(View v) {
             dismiss();
             DeviceHelper helper = new DeviceHelper();
-            boolean isWeChatInstalled = helper.c(activity, "com.tencent.mm");
+            boolean isWeChatInstalled = helper.isAppInstalled(activity, "com.tencent.mm");
             if (!isWeChatInstalled) {
                 Toast.makeText(activity,
                         activity.getString(R.string.ap_weChat_not_install),
@@ -91,23 +91,23 @@ public class LoginDialog extends Dialog {
             loginType = WECHAT_LOGIN_TYPE;
             savePreference("loginType", WECHAT_LOGIN_TYPE);
             loginManager = new WeChatLoginManager(activity);
-            loginManager.a(loginListener);
+            loginManager.login(loginListener);
         }
     };
 
     private LoginListener loginListener = new LoginListener() {
         @Override
-        public void a(String msg) {
+        public void onError(String msg) {
             onLoginFinished(false);
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             onLoginFinished(false);
         }
 
         @Override
-        public void a(ThirdPartUser thirdPartUser) {
+        public void onComplete(ThirdPartUser thirdPartUser) {
             savePreference("openid", thirdPartUser.getGender());
             savePreference("weChatOpenId", thirdPartUser.getCountry());
             loginWithThirdPart(thirdPartUser);
@@ -193,7 +193,7 @@ public class LoginDialog extends Dialog {
             @Override
             public void run() {
                 if (isSuccess) {
-                    EventBusProvider.getBus().c(new LoginFinishEvent());
+                    EventBusProvider.getBus().post(new LoginFinishEvent());
                 } else {
                     Toast.makeText(activity,
                             activity.getString(R.string.ap_base_login_error),

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.velrolin.animate.R;
 
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
 import org.apache.log4j.Logger;
 
 /**

@@ -136,9 +136,9 @@ public class MyTabWidget extends LinearLayout {
 
         if (count > 0) {
             badgeView.setText(String.valueOf(count));
-            badgeView.a();
+            badgeView.show();
         } else {
-            badgeView.b();
+            badgeView.hide();
         }
     }
 

@@ -65,9 +65,14 @@ public final class SearchView_ extends SearchView
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        queryEditText = ((ClearableEditText) hasViews.findViewById(R.id.etSearch));
-        View ivBack = hasViews.findViewById(R.id.ivBack);
+        queryEditText = ((ClearableEditText) hasViews.internalFindViewById(R.id.etSearch));
+        View ivBack = hasViews.internalFindViewById(R.id.ivBack);
         if (ivBack != null) {
             ivBack.setOnClickListener(new OnClickListener() {
                 @Override
@@ -76,7 +81,7 @@ public final class SearchView_ extends SearchView
                 }
             });
         }
-        View ivSearch = hasViews.findViewById(R.id.ivSearch);
+        View ivSearch = hasViews.internalFindViewById(R.id.ivSearch);
         if (ivSearch != null) {
             ivSearch.setOnClickListener(new OnClickListener() {
                 @Override

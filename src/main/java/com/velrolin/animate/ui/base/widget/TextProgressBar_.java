@@ -60,12 +60,17 @@ public final class TextProgressBar_ extends TextProgressBar implements org.andro
     }
 
     @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Binds the fields by id from the inflated layout. setProgressAndTotal relies on this
         // having run.
-        totalText = (TextView) hasViews.findViewById(R.id.tvTotalFan);
-        progressText = (TextView) hasViews.findViewById(R.id.tvProgressFan);
-        progressBar = (ProgressBar) hasViews.findViewById(R.id.progressBarFan);
+        totalText = (TextView) hasViews.internalFindViewById(R.id.tvTotalFan);
+        progressText = (TextView) hasViews.internalFindViewById(R.id.tvProgressFan);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBarFan);
     }
 
 }

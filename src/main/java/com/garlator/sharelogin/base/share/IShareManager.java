@@ -1,0 +1,8 @@
+package com.garlator.sharelogin.base.share;
+
+/**
+ * 分享
+ */
+public interface IShareManager {
+    void share(ShareContent content, ShareListener listener);
+}
