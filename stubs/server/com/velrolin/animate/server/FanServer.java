@@ -190,8 +190,8 @@ public class FanServer {
                         "endYear", end.getYear(), "endMonth", end.getMonthValue());
             }
             case "dramas": {
-                // week 0 undecided, 1..7 Mon..Sun (the dramas' sendWeek), -1 all
-                int season = num(p, "season");
+                // season 0: the current one; week 0 undecided, 1..7 Mon..Sun (the dramas' sendWeek), -1 all
+                int season = num(p, "season") == 0 ? seasonCode(seasonStart(0)) : num(p, "season");
                 int week = num(p, "week");
                 return dramaList(d -> seasonCode(seasonStart(d.season)) == season
                         && (week == -1 || d.sendWeek == week), p, user, base, week == 0);
