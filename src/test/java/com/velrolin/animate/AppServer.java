@@ -3,6 +3,7 @@ package com.velrolin.animate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,12 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlator.sharelogin.base.ThirdPartUser;
+import com.google.gson.GsonBuilder;
+import com.squareup.okhttp.OkHttpClient;
 import com.velrolin.animate.api.fan.FanApi;
 import com.velrolin.animate.otto.EventBusProvider;
 import com.velrolin.animate.server.FanServer;
 import com.velrolin.animate.storage.UserStorage;
+import com.velrolin.animate.storage.beans.Drama;
 import com.velrolin.animate.storage.beans.UserInfo;
 import com.velrolin.animate.ui.base.AppManager;
+import com.velrolin.animate.ui.detail.FanDetailActivity_;
 import com.velrolin.animate.ui.main.MainActivity_;
 import com.velrolin.animate.ui.splash.SplashActivity_;
 
@@ -24,6 +29,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -111,6 +117,31 @@ public class AppServer extends ExternalResource {
         UserInfo info = AppServer.<FanApi>field(screen, "fanApi").login(5, user).data;
         AppServer.<UserStorage>field(screen, "userStorage").userInfo = info;
         return info;
+    }
+
+    /** A drama as the server lists it (found by its title), as a list row hands it to its detail screen. */
+    public static Drama drama(String title) throws IOException {
+        // the date pattern of AppModule's Gson
+        FanApi fanApi = new FanApi(RuntimeEnvironment.getApplication(), new OkHttpClient(),
+                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create());
+        return fanApi.searchDramas(0, 0, title, 0, 1, 1).data.dramas.get(0);
+    }
+
+    /** An app "installed" on the device, as the app looks it up by its package name. */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The detail screen of a drama as a drama row starts it (with the row's drama and its id), loaded. */
+    public FanDetailActivity_ openDetail(String title) throws IOException {
+        Drama drama = drama(title);
+        Intent intent = FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+                .dramaExtra(drama).dramaId(drama.dramaid).get();
+        FanDetailActivity_ detail = Robolectric.buildActivity(FanDetailActivity_.class, intent).setup().get();
+        settle();
+        return detail;
     }
 
     /** The start: the launcher's splash screen opens the main screen after its delay. */

@@ -19,6 +19,7 @@ import java.util.Map;
 public class WebView extends FrameLayout {
     private final android.webkit.WebView platformView;
     private final WebSettings settings;
+    private static boolean x5CoreLoaded = true;
     private final X5WebViewExtension extension = new X5WebViewExtension();
 
     public WebView(Context context) {
@@ -44,8 +45,14 @@ public class WebView extends FrameLayout {
         platformView.loadUrl(url);
     }
 
+    /** Whether the X5 core is loaded (static: tests reset it after); without it there is no extension. */
+    public static void setX5CoreLoaded(boolean loaded) {
+        x5CoreLoaded = loaded;
+    }
+
+    /** Null while the X5 core is not loaded, as the X5 SDK answers on the system core. */
     public X5WebViewExtension getX5WebViewExtension() {
-        return extension;
+        return x5CoreLoaded ? extension : null;
     }
 
     public void setWebViewClient(final WebViewClient client) {

@@ -258,7 +258,6 @@ public class TuiWebView extends WebView {
                 e.printStackTrace();
                 isHandled = false;
             }
-            result.cancel();
         }
 
         return isHandled;

@@ -326,7 +326,7 @@ public class FanDetailActivity extends BaseActivity {
      * Runs off the UI thread. Any exception becomes a null result, so onDetailResult is always
      * called, with null on failure.
      */
-    @Background
+    @Background(serial = "detail")
     void loadDetail() {
         DramaDetailResult result = null;
         try {
@@ -673,9 +673,9 @@ public class FanDetailActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(detail.sendDateTime);
             String year = String.format(getString(R.string.ap_fan_send_time), calendar.get(Calendar.YEAR));
-            // fan_seasons is indexed by getSeasonIndex of the zero-based Calendar month.
+            // fan_seasons is indexed by getSeasonIndex of the month, 1 to 12.
             String season = getResources().getStringArray(R.array.fan_seasons)
-                    [dateHelper.getSeasonIndex(calendar.get(Calendar.MONTH))];
+                    [dateHelper.getSeasonIndex(calendar.get(Calendar.MONTH) + 1)];
             airInfoText.setText(week + time + year + season);
         }
     }
@@ -857,9 +857,9 @@ public class FanDetailActivity extends BaseActivity {
         // Exceptions from logging or from building the share content are swallowed, so super is
         // always reached.
         try {
-            umengHelper.logEvent(this, "detail_share");
             int id = item.getItemId(); //分享按钮
             if (id == R.id.menuShare) {
+                umengHelper.logEvent(this, "detail_share");
                 new ShareDialog(this, buildShareContent()).show();
             }
         } catch (Exception e) {
@@ -1014,13 +1014,11 @@ public class FanDetailActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is created on first use with that call's callback and reused afterwards.
+     * Each call builds the dialog with that call's callback.
      */
     private void showLoginDialog(FanCallback callback) {
-        if (loginDialog == null) {
-            loginDialog = new LoginDialog(
-                    this, fanApi, userStorage, callback);
-        }
+        loginDialog = new LoginDialog(
+                this, fanApi, userStorage, callback);
         loginDialog.show();
     }
 
@@ -1096,7 +1094,7 @@ public class FanDetailActivity extends BaseActivity {
      * Needs a logged-in user and a loaded detail. totalEpisodes is sent along with the state. An
      * exception becomes a null result, which is reported as a network error.
      */
-    @Background
+    @Background(serial = "detail")
     void postFollowState(int zfStar) {
         BaseResult result = null;
         try {
@@ -1172,6 +1170,7 @@ public class FanDetailActivity extends BaseActivity {
             // the server for the new user.
             if (pendingLoginAction != 0) {
                 postFollowState(pendingLoginAction);
+                pendingLoginAction = 0;
             }
             loadDetail();
         }

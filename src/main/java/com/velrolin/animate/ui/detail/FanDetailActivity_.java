@@ -364,8 +364,8 @@ public final class FanDetailActivity_
     @Override
     public void postFollowState(final int state) {
         // Runs the base implementation on a BackgroundExecutor thread with no delay, and returns
-        // at once.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        // at once. The "detail" serial runs it after any earlier loadDetail or postFollowState.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "detail") {
 
 
             @Override
@@ -401,9 +401,9 @@ public final class FanDetailActivity_
 
     @Override
     public void loadDetail() {
-        // The detail request runs in the background; onDetailResult brings its result back to the
-        // main thread.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        // The detail request runs in the background, in the "detail" serial; onDetailResult brings
+        // its result back to the main thread.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "detail") {
 
 
             @Override

@@ -49,7 +49,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
    */
   @Override
   public void onBindViewHolder(ViewHolder viewHolder, int i) {
-    ((VideoRecyclerItem) viewHolder.itemView).bind(episodes.get(i), dramaId, sawEpisode, totalEpisodes);
+    ((VideoRecyclerItem) viewHolder.itemView).bind(episodes.get(i), dramaId, sawEpisode, i);
   }
 
   @Override

@@ -126,6 +126,7 @@ public class X5WebBrowserActivity extends BaseActivity {
         } catch (Exception e) {
             WebBrowserActivity_.intent(this).url(url).start();
             finish();
+            return;
         }
 
         webView.getSettings().setJavaScriptEnabled(true);

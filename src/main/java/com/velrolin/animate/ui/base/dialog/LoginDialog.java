@@ -202,7 +202,7 @@ public class LoginDialog extends Dialog {
             }
         });
 
-        if (callback != null) {
+        if (isSuccess && callback != null) {
             callback.onCallback();
         }
     }
