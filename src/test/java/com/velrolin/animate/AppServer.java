@@ -145,6 +145,12 @@ public class AppServer extends ExternalResource {
         return texts;
     }
 
+    /** Types a query into a screen's search bar (etSearch) and taps its search icon (ivSearch). */
+    public static void search(android.app.Activity screen, String query) {
+        ((TextView) screen.findViewById(R.id.etSearch)).setText(query);
+        screen.findViewById(R.id.ivSearch).performClick();
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(5);

@@ -1,5 +1,6 @@
 package com.velrolin.animate.ui.fan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
@@ -46,8 +47,9 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * One row of the drama list. The hosting context must be a MainActivity, because initViews casts
- * to it and injects through its object graph.
+ * One row of the drama list. The hosting context must be an Activity: under MainActivity initViews
+ * injects through its object graph, elsewhere through the application graph plus
+ * FanRecyclerItemModule.
  */
 @EViewGroup(R.layout.ap_fan_list_item)
 public class FanRecyclerItem extends LinearLayout {
@@ -80,7 +82,7 @@ public class FanRecyclerItem extends LinearLayout {
     @Inject
     DramaStorage dramaStorage;
 
-    private MainActivity activity;
+    private Activity activity;
     private LoginDialog loginDialog;
     private Drama drama;
     private String[] levelNames;
@@ -99,8 +101,9 @@ public class FanRecyclerItem extends LinearLayout {
 
     @AfterViews
     public void initViews() {
-        activity = (MainActivity) getContext();
-        activity.getObjectGraph().inject(this);
+        activity = (Activity) getContext();
+        (activity instanceof MainActivity ? ((MainActivity) activity).getObjectGraph()
+                : app.getObjectGraph().plus(new FanRecyclerItemModule())).inject(this);
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
