@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 
 import com.velrolin.animate.MyApplication_;
 
@@ -55,15 +53,8 @@ public class DeviceHelper {
 
     // 调起系统安装界面
     public void installApk(Context context, String path) {
-        File apk = new File(path);
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // A file:// Uri may not leave the app from Android 7 on; the FileProvider of the
-            // manifest serves the download folder.
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
-        } else {
-            uri = Uri.fromFile(apk);
-        }
+        // the app targets SDK 23, so a file:// Uri may leave it on every Android version
+        Uri uri = Uri.fromFile(new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -124,7 +124,7 @@ public class FollowDaoHelper {
     }
 
     public boolean hasAnyFollow() {
-        return this.followInfoDao.count() > 0;
+        return !loadFollows().isEmpty();
     }
 
     private List<FollowInfo> loadFollows() {

@@ -55,10 +55,10 @@ public class PushActionHelper {
                 startMainActivity(context);
             }
             Map map = uMessage.extra;
-            if (map != null) {
+            if (map != null && map.get("id") != null) {
                 // "id" must be a decimal string, and surrounding spaces are trimmed. A value of 0
-                // opens nothing. A missing or non-numeric id throws, which also skips the custom
-                // payload below.
+                // opens nothing. A non-numeric id throws, which also skips the custom payload
+                // below.
                 int intValue = Integer.valueOf(((String) map.get("id")).trim()).intValue();
                 if (intValue != 0) {
                     FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(intValue).start();

@@ -44,6 +44,7 @@ public class UpdateAppService  extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        deviceHelper = new DeviceHelper();
         if (intent != null) {
             if (!TextUtils.isEmpty(intent.getStringExtra("version"))) {
                 this.versionName = intent.getStringExtra("version");
@@ -53,7 +54,6 @@ public class UpdateAppService  extends Service {
                 this.startDownload();
             }
         }
-        deviceHelper = new DeviceHelper();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -86,6 +86,7 @@ public class UpdateAppService  extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            stopSelf();
         }
 
         public void download(String path) throws Exception {
@@ -109,26 +110,27 @@ public class UpdateAppService  extends Service {
                         UpdateAppService.this.notificationBuilder.setProgress(100, 0, true);
                         UpdateAppService.this.notificationBuilder.setContentText(UpdateAppService.this.context.getResources().getString(R.string.ap_upgrade_progress) + "0%");
                     } else {
-                        UpdateAppService.this.notificationBuilder.setProgress(100, progress, true);
+                        UpdateAppService.this.notificationBuilder.setProgress(100, progress, false);
                         UpdateAppService.this.notificationBuilder.setContentText(UpdateAppService.this.context.getResources().getString(R.string.ap_upgrade_progress) + progress + "%");
 
                     }
                     UpdateAppService.this.notificationManager.notify(1234567890, UpdateAppService.this.notificationBuilder.build());
                 }
-
-                if (downloadedBytes == length) {
-                    UpdateAppService.this.notificationBuilder.setProgress(100, 100, false);
-                    UpdateAppService.this.notificationBuilder.setContentText(UpdateAppService.this.context.getResources().getString(R.string.ap_upgrade_downloaded));
-                    UpdateAppService.this.notificationManager.notify(1234567890, UpdateAppService.this.notificationBuilder.build());
-                    UpdateAppService.this.notificationManager.cancel(1234567890);
-                    String storePath = deviceHelper.getDownloadFile(versionName, 0).getPath().replace(".download", ".apk");
-                    deviceHelper.renameFile(deviceHelper.getDownloadFile(versionName, 0).getPath(), storePath);
-
-                    deviceHelper.installApk(context, storePath);
-                }
             }
             is.close();
             fos.close();
+
+            // with no Content-Length (-1) the download is complete when the stream ends
+            if (length == -1 || downloadedBytes == length) {
+                UpdateAppService.this.notificationBuilder.setProgress(100, 100, false);
+                UpdateAppService.this.notificationBuilder.setContentText(UpdateAppService.this.context.getResources().getString(R.string.ap_upgrade_downloaded));
+                UpdateAppService.this.notificationManager.notify(1234567890, UpdateAppService.this.notificationBuilder.build());
+                UpdateAppService.this.notificationManager.cancel(1234567890);
+                String storePath = deviceHelper.getDownloadFile(versionName, 0).getPath().replace(".download", ".apk");
+                deviceHelper.renameFile(deviceHelper.getDownloadFile(versionName, 0).getPath(), storePath);
+
+                deviceHelper.installApk(context, storePath);
+            }
         }
     }
 }

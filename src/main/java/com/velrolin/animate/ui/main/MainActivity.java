@@ -1,7 +1,6 @@
 package com.velrolin.animate.ui.main;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -26,7 +25,6 @@ import com.velrolin.animate.otto.LoginFinishEvent;
 import com.velrolin.animate.otto.TimeUpdateEvent;
 import com.velrolin.animate.otto.UpgradeFinishEvent;
 import com.velrolin.animate.pref.CommonPrefs_;
-import com.velrolin.animate.services.UpdateAppService;
 import com.velrolin.animate.storage.UpgradeStorage;
 import com.velrolin.animate.storage.UserStorage;
 import com.velrolin.animate.storage.beans.LoginResult;
@@ -420,36 +418,7 @@ public class MainActivity
       // 如果有更新
       if (updateDialog == null) {
         updateDialog = new UpdateDialog(MainActivity.this);
-        updateDialog.setContentText(result.data.UpdateContent);
-        updateDialog.setOnUpdateClickListener(new DialogInterface.OnClickListener() {
-          @Override
-          public void onClick(DialogInterface dialog, int which) {
-            try {
-              // 如果已经下载过了
-              if (deviceHelper.isApkDownloaded(result.data.Version)) {
-                String filePath = deviceHelper.getApkFile(result.data.Version, 1).getPath();
-                // 安装
-                deviceHelper.installApk(MainActivity.this, filePath);
-              } else {
-                if (!TextUtils.isEmpty(result.data.UpdateUrl)) {
-                  // 启动后台服务去进行更新
-                  Intent updateService = new Intent(MainActivity.this,
-                      UpdateAppService.class);
-                  updateService.putExtra("url", result.data.UpdateUrl);
-                  updateService.putExtra("version", result.data.Version);
-                  startService(updateService);
-                  toastHelper.showShort(
-                      MainActivity.this.getResources().getString(
-                          R.string.ap_base_upgrade_download_noti));
-                }
-              }
-            } catch (Exception ex) {
-              ex.printStackTrace();
-            }
-            // Dismissed whether the install or download started, failed or was skipped.
-            updateDialog.dismiss();
-          }
-        });
+        updateDialog.setUpgradeData(result.data);
         // 对话框一旦消失的话
         updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
           @Override
@@ -460,7 +429,7 @@ public class MainActivity
       // 显示对话框
       updateDialog.show();
     } else if (showError) {
-      toastHelper.showShort(getString(R.string.ap_upgrade_not_new));
+      toastHelper.showShort(getString(result == null ? R.string.ap_base_net_error : R.string.ap_upgrade_not_new));
     }
   }
 

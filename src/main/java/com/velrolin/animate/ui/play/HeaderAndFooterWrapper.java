@@ -59,7 +59,7 @@ public class HeaderAndFooterWrapper extends android.support.v7.widget.RecyclerVi
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) return TYPE_HEADER; //判断需要返回的布局
         else if (isFooterPosition(position)) return TYPE_FOOTER;
-        else return innerAdapter.getItemViewType(position);
+        else return innerAdapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override

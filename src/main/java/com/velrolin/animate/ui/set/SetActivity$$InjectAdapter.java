@@ -2,6 +2,7 @@ package com.velrolin.animate.ui.set;
 
 import android.content.Context;
 
+import com.velrolin.animate.api.fan.FanApi;
 import com.velrolin.animate.base.DateCleanHelper;
 import com.velrolin.animate.base.ToastHelper;
 import com.velrolin.animate.ui.base.BaseActionBarActivity;
@@ -18,6 +19,7 @@ import javax.inject.Provider;
   private Binding<Context> context;
   private Binding<DateCleanHelper> dateCleanHelper;
   private Binding<ToastHelper> toastHelper;
+  private Binding<FanApi> fanApi;
   private Binding<BaseActionBarActivity> supertype;
 
   public SetActivity$$InjectAdapter() {
@@ -31,6 +33,7 @@ import javax.inject.Provider;
     context = (Binding<Context>) linker.requestBinding("android.content.Context", SetActivity.class, getClass().getClassLoader());
     dateCleanHelper = (Binding<DateCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DateCleanHelper", SetActivity.class, getClass().getClassLoader());
     toastHelper = (Binding<ToastHelper>) linker.requestBinding("com.velrolin.animate.base.ToastHelper", SetActivity.class, getClass().getClassLoader());
+    fanApi = (Binding<FanApi>) linker.requestBinding("com.velrolin.animate.api.fan.FanApi", SetActivity.class, getClass().getClassLoader());
     // Requested by members key, so only the supertype's fields are injected and it is never
     // constructed here.
     supertype = (Binding<BaseActionBarActivity>) linker.requestBinding("members/com.velrolin.animate.ui.base.BaseActionBarActivity", SetActivity.class, getClass().getClassLoader(), false, true);
@@ -38,11 +41,12 @@ import javax.inject.Provider;
 
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    // All four are member bindings; get() needs none for construction because the constructor
+    // All five are member bindings; get() needs none for construction because the constructor
     // takes no arguments.
     injectMembersBindings.add(context);
     injectMembersBindings.add(dateCleanHelper);
     injectMembersBindings.add(toastHelper);
+    injectMembersBindings.add(fanApi);
     injectMembersBindings.add(supertype);
   }
 
@@ -58,6 +62,7 @@ import javax.inject.Provider;
     object.appContext = context.get();
     object.cacheCleaner = dateCleanHelper.get();
     object.toastHelper = toastHelper.get();
+    object.fanApi = fanApi.get();
     // Subclass fields are set first, then the supertype's.
     supertype.injectMembers(object);
   }

@@ -10,10 +10,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.velrolin.animate.MyApplication;
 import com.velrolin.animate.R;
+import com.velrolin.animate.api.fan.FanApi;
 import com.velrolin.animate.base.DateCleanHelper;
 import com.velrolin.animate.base.ToastHelper;
+import com.velrolin.animate.storage.beans.UpgradeResult;
 import com.velrolin.animate.ui.about.AboutActivity_;
 import com.velrolin.animate.ui.base.BaseActionBarActivity;
+import com.velrolin.animate.ui.base.dialog.UpdateDialog;
 
 import dagger.ObjectGraph;
 
@@ -24,8 +27,10 @@ import javax.inject.Inject;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -40,6 +45,8 @@ public class SetActivity extends BaseActionBarActivity {
     ToastHelper toastHelper;
     @Inject
     DateCleanHelper cacheCleaner;
+    @Inject
+    FanApi fanApi;
     @App
     MyApplication application;
     @ViewById
@@ -120,9 +127,29 @@ public class SetActivity extends BaseActionBarActivity {
         }
     }
 
+    // 与主界面的手动检测相同：有新版本显示更新对话框，否则提示
     @Click
+    @Background
     void checkUpgrade(){
+        UpgradeResult upgradeResult = null;
+        try {
+            upgradeResult = fanApi.getUpgrade();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        onUpgradeChecked(upgradeResult);
+    }
 
+    @UiThread
+    void onUpgradeChecked(UpgradeResult result) {
+        if (result != null && result.state.equals("1")
+                && result.data != null && result.data.HasNewVersion) {
+            UpdateDialog updateDialog = new UpdateDialog(this);
+            updateDialog.setUpgradeData(result.data);
+            updateDialog.show();
+        } else {
+            toastHelper.showShort(result == null ? R.string.ap_base_net_error : R.string.ap_upgrade_not_new);
+        }
     }
 
     @Click

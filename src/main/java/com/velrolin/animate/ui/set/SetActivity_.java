@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
+import com.velrolin.animate.storage.beans.UpgradeResult;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -24,6 +28,7 @@ public final class SetActivity_ extends SetActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,6 +159,32 @@ public final class SetActivity_ extends SetActivity
         }
         // Runs last, after cacheSizeText is bound.
         updateCacheSize();
+    }
+
+    @Override
+    public void onUpgradeChecked(final UpgradeResult result) {
+        handler_.post(new Runnable() {
+            @Override
+            public void run() {
+                SetActivity_.super.onUpgradeChecked(result);
+            }
+        }
+        );
+    }
+
+    @Override
+    public void checkUpgrade() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                try {
+                    SetActivity_.super.checkUpgrade();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        }
+        );
     }
 
     public static class IntentBuilder_

@@ -37,6 +37,7 @@ public class PopDialog extends BaseDialog implements View.OnClickListener {
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
+        findViewById(R.id.ivClose).setOnClickListener(this);
 
         buttonContainer = (LinearLayout) findViewById(R.id.llBtn);
         divider = (View) findViewById(R.id.lineView);

@@ -2,13 +2,19 @@ package com.velrolin.animate.ui.base.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velrolin.animate.R;
+import com.velrolin.animate.base.DeviceHelper;
+import com.velrolin.animate.services.UpdateAppService;
+import com.velrolin.animate.storage.beans.UpgradeData;
 
 /**
  * 更新对话框
@@ -57,6 +63,37 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
      */
     public void setContentText(String content) {
         contentText.setText(content);
+    }
+
+    /**
+     * 设置新版本：内容，以及更新按钮的动作（已下载则安装，否则后台下载）
+     * @param data 新版本
+     */
+    public void setUpgradeData(final UpgradeData data) {
+        setContentText(data.UpdateContent);
+        setOnUpdateClickListener(new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                try {
+                    DeviceHelper deviceHelper = new DeviceHelper();
+                    // 如果已经下载过了
+                    if (deviceHelper.isApkDownloaded(data.Version)) {
+                        String filePath = deviceHelper.getApkFile(data.Version, 1).getPath();
+                        // 安装
+                        deviceHelper.installApk(context, filePath);
+                    } else if (!TextUtils.isEmpty(data.UpdateUrl)) {
+                        // 启动后台服务去进行更新
+                        Intent updateService = new Intent(context, UpdateAppService.class);
+                        updateService.putExtra("url", data.UpdateUrl);
+                        updateService.putExtra("version", data.Version);
+                        context.startService(updateService);
+                        Toast.makeText(context, R.string.ap_base_upgrade_download_noti, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
     }
 
     /**

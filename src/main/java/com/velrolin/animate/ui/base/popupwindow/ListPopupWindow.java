@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.velrolin.animate.R;
 
 import java.util.List;
@@ -22,8 +21,10 @@ public class ListPopupWindow extends PopupWindow {
     private ListView listView;
     private PopupAdapter adapter;
     private int selectedIndex;
+    private Context context;
 
     public ListPopupWindow(Context context, int width, int height, List<String> items, AdapterView.OnItemClickListener onItemClickListener) {
+        this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.ap_fan_list_popup_view, null);
 
         listView = (ListView) view.findViewById(R.id.lvFanList);
@@ -81,22 +82,20 @@ public class ListPopupWindow extends PopupWindow {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                // Rows are inflated with the static FeedbackAPI.mContext, not the constructor's
-                // context. That static must be set before any row is drawn.
-                convertView = LayoutInflater.from(FeedbackAPI.mContext).inflate(R.layout.ap_fan_list_pop_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.ap_fan_list_pop_item, null);
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.tvContent);
             textView.setText(items.get(position));
             if (position == selectedIndex) {
-                textView.setTextColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.white));
-                textView.setBackgroundColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.ap_base_text_pink));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                textView.setBackgroundColor(ContextCompat.getColor(context, R.color.ap_base_text_pink));
                 // The first row uses a drawable in place of the pink fill set just above.
                 if (position == 0) {
-                    textView.setBackgroundDrawable(FeedbackAPI.mContext.getResources().getDrawable(R.drawable.ap_season_top_selected_bg));
+                    textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ap_season_top_selected_bg));
                 }
             } else {
-                textView.setTextColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.ap_season_normal_color));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.ap_season_normal_color));
                 // Color 0 is transparent. The reset is needed because a recycled row may still
                 // carry the highlight.
                 textView.setBackgroundColor(0);

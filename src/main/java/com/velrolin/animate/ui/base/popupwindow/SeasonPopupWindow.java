@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.velrolin.animate.R;
 import com.velrolin.animate.base.DisplayHelper;
 
@@ -28,9 +27,11 @@ public class SeasonPopupWindow extends PopupWindow implements AbsListView.OnScro
     private ImageView hintView;
 
     private int selectedIndex;
+    private Context context;
     private boolean atBottom;
 
     public SeasonPopupWindow(Context context, List<String> items, AdapterView.OnItemClickListener onItemClickListener) {
+        this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.ap_fan_season_popup_view, null);
 
         listView = (ListView) view.findViewById(R.id.lvFanSeason);
@@ -129,23 +130,23 @@ public class SeasonPopupWindow extends PopupWindow implements AbsListView.OnScro
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(FeedbackAPI.mContext).inflate(R.layout.ap_fan_season_pop_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.ap_fan_season_pop_item, null);
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.tvContent);
             textView.setText(items.get(position));
             if (position == selectedIndex) {
-                textView.setTextColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.white));
-                textView.setBackgroundColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.ap_base_text_pink));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                textView.setBackgroundColor(ContextCompat.getColor(context, R.color.ap_base_text_pink));
 
                 if (position == 0) {
-                    textView.setBackgroundDrawable(FeedbackAPI.mContext.getResources().getDrawable(R.drawable.ap_season_top_selected_bg));
+                    textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ap_season_top_selected_bg));
                 }
             } else {
-                textView.setTextColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.ap_season_normal_color));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.ap_season_normal_color));
                 // Unlike the plain list popup, rows that are not selected are reset to white
                 // rather than transparent.
-                textView.setBackgroundColor(ContextCompat.getColor(FeedbackAPI.mContext, R.color.white));
+                textView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             }
             return convertView;
         }

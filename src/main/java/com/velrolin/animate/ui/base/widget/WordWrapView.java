@@ -1,7 +1,6 @@
 package com.velrolin.animate.ui.base.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,6 @@ public class WordWrapView extends ViewGroup {
         int right = horizontalPadding;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // Overrides any background a child had, on every layout pass.
-            child.setBackgroundColor(Color.GREEN);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             right += childWidth + horizontalPadding;
