@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's backend for a test: the stand-in server (stubs/server) on a free port of this machine,
@@ -43,6 +44,8 @@ public class AppServer extends ExternalResource {
 
     public FanServer server;
     private ThreadPoolExecutor executor;
+    /** Tasks handed to the executor and not yet done (a task being handed to a thread is neither active nor queued). */
+    private final AtomicInteger unfinished = new AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
@@ -57,7 +60,18 @@ public class AppServer extends ExternalResource {
         }
         server = new FanServer();
         System.setProperty(FanApi.URL_PROPERTY, server.start(0));
-        executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable task) {
+                unfinished.incrementAndGet();
+                super.execute(task);
+            }
+
+            @Override
+            protected void afterExecute(Runnable task, Throwable thrown) {
+                unfinished.decrementAndGet();
+            }
+        };
         BackgroundExecutor.setExecutor(executor);
     }
 
@@ -74,7 +88,7 @@ public class AppServer extends ExternalResource {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+            if (unfinished.get() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
@@ -143,6 +157,14 @@ public class AppServer extends ExternalResource {
             }
         }
         return texts;
+    }
+
+    /** Row `i` of a list, bound by the list's own adapter (to click in it). */
+    public static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     private static void sleep() {
