@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's backend for a test: the stand-in server (stubs/server) on a free port of this machine,
@@ -49,6 +50,8 @@ public class AppServer extends ExternalResource {
 
     public FanServer server;
     private ThreadPoolExecutor executor;
+    /** Tasks handed to the executor and not yet done (a task being handed to a thread is neither active nor queued). */
+    private final AtomicInteger unfinished = new AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
@@ -63,7 +66,18 @@ public class AppServer extends ExternalResource {
         }
         server = new FanServer();
         System.setProperty(FanApi.URL_PROPERTY, server.start(0));
-        executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable task) {
+                unfinished.incrementAndGet();
+                super.execute(task);
+            }
+
+            @Override
+            protected void afterExecute(Runnable task, Throwable thrown) {
+                unfinished.decrementAndGet();
+            }
+        };
         BackgroundExecutor.setExecutor(executor);
     }
 
@@ -80,7 +94,7 @@ public class AppServer extends ExternalResource {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+            if (unfinished.get() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
@@ -164,11 +178,8 @@ public class AppServer extends ExternalResource {
     /** The text of view `id` in each row of a list, each row bound by the list's own adapter. */
     public static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            View text = holder.itemView.findViewById(id);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View text = row(list, i).findViewById(id);
             if (text != null) {
                 texts.add(((TextView) text).getText().toString());
             }
@@ -180,6 +191,14 @@ public class AppServer extends ExternalResource {
     public static void search(android.app.Activity screen, String query) {
         ((TextView) screen.findViewById(R.id.etSearch)).setText(query);
         screen.findViewById(R.id.ivSearch).performClick();
+    }
+
+    /** Row `i` of a list, bound by the list's own adapter (to click in it). */
+    public static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     private static void sleep() {
