@@ -54,7 +54,7 @@ public class UpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(latest.UpdateContent, ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ivTip).getVisibility());
+        assertEquals(View.VISIBLE, AppServer.<android.support.v4.app.Fragment>field(main, "userFragment").getView().findViewById(R.id.ivTip).getVisibility());
 
         dialog.findViewById(R.id.btUpdate).performClick();
         assertFalse(dialog.isShowing());
