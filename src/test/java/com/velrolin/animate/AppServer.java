@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlator.sharelogin.base.ThirdPartUser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velrolin.animate.api.fan.FanApi;
 import com.velrolin.animate.otto.EventBusProvider;
 import com.velrolin.animate.server.FanServer;
@@ -111,6 +113,22 @@ public class AppServer extends ExternalResource {
         UserInfo info = AppServer.<FanApi>field(screen, "fanApi").login(5, user).data;
         AppServer.<UserStorage>field(screen, "userStorage").userInfo = info;
         return info;
+    }
+
+    /**
+     * Adds a drama to the server's data: a copy of its first one under a new id and title, in a
+     * season (quarters from the server's current one) and week, with the given tags.
+     */
+    public void addDrama(int dramaid, int season, int sendWeek, Integer... tags) {
+        List<Object> dramas = field(field(server, "data"), "dramas");
+        Gson gson = new Gson();
+        JsonObject copy = gson.toJsonTree(dramas.get(0)).getAsJsonObject();
+        copy.addProperty("dramaid", dramaid);
+        copy.addProperty("cnTitle", "drama " + dramaid);
+        copy.addProperty("season", season);
+        copy.addProperty("sendWeek", sendWeek);
+        copy.add("tags", gson.toJsonTree(tags));
+        dramas.add(gson.fromJson(copy, dramas.get(0).getClass()));
     }
 
     /** The start: the launcher's splash screen opens the main screen after its delay. */

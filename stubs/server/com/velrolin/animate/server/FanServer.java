@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -89,6 +90,8 @@ public class FanServer {
     private final Map<String, User> usersByOpenid = new HashMap<>();
     private long changeSeq;
     private HttpServer server;
+    /** The server's own time (a test may set it apart from the device's). */
+    public Clock clock = Clock.systemDefaultZone();
 
     public FanServer() throws IOException {
         try (Reader reader = new InputStreamReader(
@@ -172,7 +175,7 @@ public class FanServer {
         User user = users.get(num(p, "uid"));
         switch (path) {
             case "server/date":
-                return map("now", LocalDateTime.now().format(DATE_TIME));
+                return map("now", LocalDateTime.now(clock).format(DATE_TIME));
             case "upgrade": {
                 String latest = (String) data.upgrade.get("Version");
                 boolean newer = compareVersions(latest, p.getOrDefault("version", "0")) > 0;
@@ -436,8 +439,8 @@ public class FanServer {
     }
 
     /** The first day of the drama's season: quarters start in January, April, July and October. */
-    private static LocalDate seasonStart(int offset) {
-        LocalDate now = LocalDate.now();
+    private LocalDate seasonStart(int offset) {
+        LocalDate now = LocalDate.now(clock);
         return LocalDate.of(now.getYear(), (now.getMonthValue() - 1) / 3 * 3 + 1, 1).plusMonths(3L * offset);
     }
 
@@ -454,7 +457,7 @@ public class FanServer {
 
     /** One episode a week from the first. */
     private int online(Drama d) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
         if (d.sendWeek == 0 || now.isBefore(firstAir(d))) {
             return 0;
         }

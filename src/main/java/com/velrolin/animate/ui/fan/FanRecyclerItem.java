@@ -134,8 +134,6 @@ public class FanRecyclerItem extends LinearLayout {
         // ratingLevel's result indexes evaluate_level, so it must stay within that array's length.
         levelView.setText(levelNames[stringHelper.ratingLevel(score)]);
 
-        // With no tags, addTags returns before clearing, so tagContainer keeps whatever views it
-        // already holds.
         addTags(drama.taglst);
         updateFollowButton(drama.zfstate);
     }
@@ -199,8 +197,8 @@ public class FanRecyclerItem extends LinearLayout {
     }
 
     private void addTags(List<DramaTag> taglst) {
-        if (taglst == null || taglst.size() == 0) return;
         tagContainer.removeAllViews();
+        if (taglst == null || taglst.size() == 0) return;
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.rightMargin = DisplayHelper.dpToPx(activity, 5);
