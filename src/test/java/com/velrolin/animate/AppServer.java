@@ -3,6 +3,7 @@ package com.velrolin.animate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's backend for a test: the stand-in server (stubs/server) on a free port of this machine,
@@ -43,6 +45,7 @@ public class AppServer extends ExternalResource {
 
     public FanServer server;
     private ThreadPoolExecutor executor;
+    private final AtomicInteger pending = new AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
@@ -57,7 +60,19 @@ public class AppServer extends ExternalResource {
         }
         server = new FanServer();
         System.setProperty(FanApi.URL_PROPERTY, server.start(0));
-        executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        // counts each task from its hand-over to its end (the pool's own counts miss a task just taken off the queue)
+        executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable task) {
+                pending.incrementAndGet();
+                super.execute(task);
+            }
+
+            @Override
+            protected void afterExecute(Runnable task, Throwable thrown) {
+                pending.decrementAndGet();
+            }
+        };
         BackgroundExecutor.setExecutor(executor);
     }
 
@@ -74,7 +89,7 @@ public class AppServer extends ExternalResource {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+            if (pending.get() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
@@ -143,6 +158,13 @@ public class AppServer extends ExternalResource {
             }
         }
         return texts;
+    }
+
+    /** Makes another app (e.g. com.tencent.mobileqq) count as installed on the device. */
+    public static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void sleep() {

@@ -75,7 +75,7 @@ public class FanApi {
 
     /**
      * 第三方登录 (loginType 3 QQ, 5 WeChat). A fresh login hands the openid in openId; auto-login
-     * hands it back in gender, where LoginDialog stored it from.
+     * hands the stored openid back in gender.
      */
     public LoginResult login(int loginType, ThirdPartUser user) throws IOException {
         String openid = TextUtils.isEmpty(user.getOpenId()) ? user.getGender() : user.getOpenId();

@@ -108,7 +108,7 @@ public class LoginDialog extends Dialog {
 
         @Override
         public void onComplete(ThirdPartUser thirdPartUser) {
-            savePreference("openid", thirdPartUser.getGender());
+            savePreference("openid", thirdPartUser.getOpenId());
             savePreference("weChatOpenId", thirdPartUser.getCountry());
             loginWithThirdPart(thirdPartUser);
         }
@@ -153,6 +153,12 @@ public class LoginDialog extends Dialog {
 
         qqLoginButton.setOnClickListener(qqClickListener);
         weChatLoginButton.setOnClickListener(weChatClickListener);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     void loginWithThirdPart(final ThirdPartUser user) {
