@@ -93,6 +93,8 @@ public class UserFragment extends MyExProgressFragment {
 		// Registered once per view, and onDestroyView unregisters it, so each view lifecycle pairs
 		// one register with one unregister.
 		EventBusProvider.getBus().register(eventHandler);
+		// a newer version found before this view existed: its UpgradeFinishEvent went by unheard
+		if (mainActivity.updateDialog != null) showUpgradeBadge();
 	}
 
 	@Click void onRemindClick() {
