@@ -18,30 +18,35 @@ public class BitmapUtil {
 
     /**
      * Reads an image from a web address (http/https), a content/file/resource uri or a local path.
-     * Blocks, so call it off the main thread. Returns null for an empty address.
+     * Blocks, so call it off the main thread. Returns null for an empty address or one that can't
+     * be read, so that a share goes without its thumbnail.
      */
-    public static byte[] loadBytes(Context context, String urlOrPath) throws IOException {
+    public static byte[] loadBytes(Context context, String urlOrPath) {
         if (TextUtils.isEmpty(urlOrPath)) {
             return null;
         }
-        InputStream in;
-        if (urlOrPath.startsWith("http://") || urlOrPath.startsWith("https://")) {
-            in = new URL(urlOrPath).openStream();
-        } else if (urlOrPath.contains("://")) {
-            in = context.getContentResolver().openInputStream(Uri.parse(urlOrPath));
-        } else {
-            in = new FileInputStream(urlOrPath);
-        }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            InputStream in;
+            if (urlOrPath.startsWith("http://") || urlOrPath.startsWith("https://")) {
+                in = new URL(urlOrPath).openStream();
+            } else if (urlOrPath.contains("://")) {
+                in = context.getContentResolver().openInputStream(Uri.parse(urlOrPath));
+            } else {
+                in = new FileInputStream(urlOrPath);
             }
-            return out.toByteArray();
-        } finally {
-            in.close();
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toByteArray();
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
         }
     }
 
