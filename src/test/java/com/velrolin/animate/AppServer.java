@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlator.sharelogin.base.ThirdPartUser;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -85,6 +87,9 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // the sign-in stand-ins' accounts are set by a test's own call: none outlives it
+        Tencent.setAccount(null, null, null);
+        WXAPIFactory.setAccount(null, null, null);
         BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
         executor.shutdownNow();
         server.stop();

@@ -34,7 +34,6 @@ import com.velrolin.animate.ui.search.SearchResultActivity_;
 import com.velrolin.animate.ui.web.WebBrowserActivity_;
 import com.velrolin.animate.ui.web.X5WebBrowserActivity_;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class FanDetailTest {
     public AppServer app = new AppServer();
 
     private final List<Integer> heard = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        Tencent.setAccount(null, null, null);
-    }
 
     /** Signs in through the login dialog the screen shows, with QQ (none: QQ answers cancelled). */
     private void loginWithQq(String openId) {

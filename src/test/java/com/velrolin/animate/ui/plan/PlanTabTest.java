@@ -15,7 +15,6 @@ import com.velrolin.animate.storage.beans.UserInfo;
 import com.velrolin.animate.ui.base.dialog.ShareDialog;
 import com.velrolin.animate.ui.main.MainActivity_;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class PlanTabTest {
 
     @Rule
     public AppServer app = new AppServer();
-
-    @After
-    public void signOutOfQq() {
-        Tencent.setAccount(null, null, null);
-    }
 
     @Test
     public void promptLogsInThroughTheDialogThenCountsShareAndLogout() throws Exception {

@@ -19,7 +19,6 @@ import com.velrolin.animate.storage.UserStorage;
 import com.velrolin.animate.ui.main.MainActivity_;
 import com.velrolin.animate.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class LoginTest {
 
     @Rule
     public AppServer app = new AppServer();
-
-    @After
-    public void signOutOfTheApps() {
-        Tencent.setAccount(null, null, null);
-        WXAPIFactory.setAccount(null, null, null);
-    }
 
     @Test
     public void qqLoginFromTheUserTabSignsTheUserInEverywhere() {

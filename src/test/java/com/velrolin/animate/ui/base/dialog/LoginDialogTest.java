@@ -15,7 +15,6 @@ import com.velrolin.animate.storage.UserStorage;
 import com.velrolin.animate.ui.main.MainActivity_;
 import com.velrolin.animate.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,6 @@ public class LoginDialogTest {
 
     @Rule
     public AppServer app = new AppServer();
-
-    @After
-    public void signOutOfTheApps() {
-        Tencent.setAccount(null, null, null);
-        WXAPIFactory.setAccount(null, null, null);
-    }
 
     @Test
     public void withoutTheAppsEachButtonToastsAndTheCancelRowCloses() {
