@@ -142,10 +142,14 @@ public class AppServer extends ExternalResource {
 
     /** A drama as the server lists it (found by its title), as a list row hands it to its detail screen. */
     public static Drama drama(String title) throws IOException {
+        return fanApi().searchDramas(0, 0, title, 0, 1, 1).data.dramas.get(0);
+    }
+
+    /** A FanApi of the test's own, pointed at the server like the app's. */
+    public static FanApi fanApi() {
         // the date pattern of AppModule's Gson
-        FanApi fanApi = new FanApi(RuntimeEnvironment.getApplication(), new OkHttpClient(),
+        return new FanApi(RuntimeEnvironment.getApplication(), new OkHttpClient(),
                 new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create());
-        return fanApi.searchDramas(0, 0, title, 0, 1, 1).data.dramas.get(0);
     }
 
     /** An app "installed" on the device, as the app looks it up by its package name. */

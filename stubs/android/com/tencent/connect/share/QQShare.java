@@ -16,13 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QQShare {
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public QQShare(Context context, QQToken qqToken) {
     }
 
-    public void shareToQQ(final Activity activity, final Bundle params, final IUiListener listener) {
-        mainHandler.post(new Runnable() {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        answer(activity, params, listener);
+    }
+
+    /** QQ opens with the share's parameters, then the share is answered as sent (Qzone's too). */
+    static void answer(final Activity activity, final Bundle params, final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW).setPackage("com.tencent.mobileqq").putExtras(params));

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.garlator.sharelogin.base.ThirdPartUser;
-import com.google.gson.GsonBuilder;
-import com.squareup.okhttp.OkHttpClient;
+import com.velrolin.animate.AppServer;
 import com.velrolin.animate.api.fan.FanApi;
-import com.velrolin.animate.server.FanServer;
 import com.velrolin.animate.storage.beans.BaseResult;
 import com.velrolin.animate.storage.beans.Drama;
 import com.velrolin.animate.storage.beans.DramaTag;
@@ -20,12 +17,11 @@ import com.velrolin.animate.storage.beans.FollowFan;
 import com.velrolin.animate.storage.beans.FollowFanResult;
 import com.velrolin.animate.storage.beans.LoginResult;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,23 +37,14 @@ import java.util.Set;
 @Config(application = Application.class)
 public class FanApiTest {
 
-    private FanServer server;
+    @Rule
+    public AppServer app = new AppServer();
+
     private FanApi fanApi;
 
     @Before
-    public void setUp() throws Exception {
-        server = new FanServer();
-        System.setProperty(FanApi.URL_PROPERTY, server.start(0));
-        Context context = RuntimeEnvironment.getApplication();
-        // the date pattern of AppModule's Gson
-        fanApi = new FanApi(context, new OkHttpClient(),
-                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(FanApi.URL_PROPERTY);
+    public void setUp() {
+        fanApi = AppServer.fanApi();
     }
 
     @Test
