@@ -88,7 +88,7 @@ public class FanApi {
         return get(SeasonResult.class, "season/current");
     }
 
-    /** 番剧列表：season 0 is the current one; week 0..6 Mon..Sun, 7 undecided, -1 all. */
+    /** 番剧列表：season 0 is the current one; week 0 undecided, 1..7 Mon..Sun, -1 all. */
     public DramasResult getDramas(int uid, int season, int week, int sortType, int page, int pageSize)
             throws IOException {
         return get(DramasResult.class, "dramas", "uid", uid, "season", season, "week", week,

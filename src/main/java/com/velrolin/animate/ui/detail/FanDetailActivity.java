@@ -1177,8 +1177,8 @@ public class FanDetailActivity extends BaseActivity {
 
         @Subscribe
         public void onEpisodeUpdateEvent(EpisodeUpdateEvent event) {
-            // Acts only when event.episodeNumber equals this drama's dramaid.
-            if (detail.dramaid == event.episodeNumber) {
+            // Acts only when a drama is loaded and event.episodeNumber equals its dramaid.
+            if (detail != null && detail.dramaid == event.episodeNumber) {
                 // 更新已看的集数
                 if(event.episodeCount != 0) {
                     if (event.episodeCount > detail.saw) {
@@ -1211,10 +1211,10 @@ public class FanDetailActivity extends BaseActivity {
 
         @Subscribe
         public void onFollowStateEvent(FollowStateEvent event) {
-            // Ignores the event when there is no stored drama, when it concerns this screen's own
-            // drama, or when the recommend list is empty. Otherwise the stored count is copied to
-            // the matching recommendation.
-            if (!dramaStorage.hasDrama() ||
+            // Ignores the event when no drama is loaded, when there is no stored drama, when it
+            // concerns this screen's own drama, or when the recommend list is empty. Otherwise the
+            // stored count is copied to the matching recommendation.
+            if (detail == null || !dramaStorage.hasDrama() ||
                     dramaStorage.drama.dramaid == detail.dramaid ||
                     recommendAdapter.isEmpty()) {
                 return;

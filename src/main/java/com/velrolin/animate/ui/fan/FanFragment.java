@@ -146,8 +146,6 @@ public class FanFragment extends MyExProgressFragment {
         String[] seasons = context.getResources().getStringArray(R.array.fan_seasons);
         for (int i = beginFanYear; i <= endFanYear;i++){
             String seasonsName = String.format(context.getString(R.string.ap_fan_send_time), i);
-            // When begin and end years are equal, this branch is skipped and the next one lists
-            // from the year's first season.
             if (i == beginFanYear && beginFanYear != endFanYear){
                 for (int j = dateHelper.getSeasonIndex(beginFanMonth); j < seasonsCodes.length; j++) {
                     // The code is the year's digits followed by the code string, parsed as an int,
@@ -156,7 +154,8 @@ public class FanFragment extends MyExProgressFragment {
                     seasonNames.add(seasonsName+ seasons[j]);
                 }
             }else if (i == endFanYear){
-                for (int j = 0; j <= dateHelper.getSeasonIndex(endFanMonth); j++) {
+                // When begin and end years are equal, the end year starts at beginMonth's season.
+                for (int j = i == beginFanYear ? dateHelper.getSeasonIndex(beginFanMonth) : 0; j <= dateHelper.getSeasonIndex(endFanMonth); j++) {
                     seasonCodes.add(Integer.parseInt(i + seasonsCodes[j]));
                     seasonNames.add(seasonsName + seasons[j]);
                 }

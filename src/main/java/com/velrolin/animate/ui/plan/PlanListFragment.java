@@ -256,11 +256,11 @@ public class PlanListFragment extends BaseLazyLoadFragment
 
     /**
      * Reacts to a follow-state change of the drama held in dramaStorage. Lists 1 and 3 are edited
-     * in place and their header count moves by one; list 2 is reloaded. followCount must already
-     * be set by an earlier response.
+     * in place and their header count moves by one; list 2 is reloaded. A list whose first load
+     * failed has no followCount yet and leaves the change to its retry.
      */
     private void handleFollowState(int followState) {
-        if (dramaStorage.hasDrama()) {
+        if (dramaStorage.hasDrama() && followCount != null) {
             FollowFan followFan = new FollowFan();
             followFan.setDrama(dramaStorage.drama);
             switch (planState) {

@@ -128,6 +128,17 @@ public class FanTabTest {
         assertEquals(first, titles(main, 8));
     }
 
+    @Test
+    public void seasonsOfOneYearStartAtTheFirstOnesQuarter() {
+        // the server's clock in July, its dramas from April to October
+        LocalDate july = LocalDate.of(LocalDate.now().getYear(), 7, 1);
+        app.server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.between(LocalDateTime.now(), july.atTime(12, 0)));
+        List<Object> dramas = AppServer.field(AppServer.field(app.server, "data"), "dramas");
+        dramas.removeIf(drama -> AppServer.<Integer>field(drama, "season") == -2);
+        MainActivity_ main = app.startMain();
+        assertEquals(names(july.minusMonths(3), july.plusMonths(3)), items(popup(main, R.id.tvFanSeason, "seasonPopup")));
+    }
+
     /** Opens a popup by its anchor and returns its list. */
     private ListView popup(MainActivity_ main, int anchor, String name) {
         main.findViewById(anchor).performClick();

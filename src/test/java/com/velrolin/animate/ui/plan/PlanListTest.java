@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import com.velrolin.animate.api.fan.FanApi;
 import com.velrolin.animate.otto.EventBusProvider;
 import com.velrolin.animate.otto.LoginFinishEvent;
 import com.velrolin.animate.ui.detail.FanDetailActivity_;
+import com.velrolin.animate.ui.fan.FanViewPagerAdapter;
 import com.velrolin.animate.ui.main.MainActivity_;
+import com.velrolin.animate.ui.play.VideoListActivity_;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.Arrays;
 
 /** J28: the want and watched lists. */
@@ -99,6 +103,48 @@ public class PlanListTest {
         assertEquals(Arrays.asList("恋爱方程式", "天空竞速者"), AppServer.texts(want, R.id.tvFanTitle));
         assertEquals(Arrays.asList("星屑旅团"), AppServer.texts(watched, R.id.tvFanTitle));
         assertEquals(titles[0] + "|" + titles[1] + "2|" + titles[2] + "1", titles(plan));
+    }
+
+    @Test
+    public void aListAndADetailWhoseFirstLoadFailedLeaveALaterFollowToTheirRetry() throws Exception {
+        MainActivity_ main = app.startMain();
+        wantsTwoWatchedOne(AppServer.<FanApi>field(main, "fanApi"), AppServer.login(main, "plan-user").uid);
+        Intent failedIntent = FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+                .dramaExtra(AppServer.drama("星屑旅团")).dramaId(101).get();
+        // the server unreachable while the want list and a detail screen first load
+        int port = URI.create(System.getProperty(FanApi.URL_PROPERTY)).getPort();
+        app.server.stop();
+        EventBusProvider.getBus().post(new LoginFinishEvent());
+        main.findViewById(R.id.rlPlan).performClick();
+        PlanFragment plan = AppServer.field(main, "planFragment");
+        tab(plan, 1).performClick();
+        FanDetailActivity_ failed = Robolectric.buildActivity(FanDetailActivity_.class, failedIntent).setup().get();
+        app.settle();
+        PlanListFragment want = AppServer.field(plan, "planFragment");
+        assertTrue(want.errorText.isShown());
+
+        // the server back: a want and an episode watched on another detail screen
+        app.server.start(port);
+        FanDetailActivity_ detail = app.openDetail("猫咪便利店");
+        detail.findViewById(R.id.fsbWantBtn).performClick();
+        app.settle();
+        detail.findViewById(R.id.bblOnlineBtn).performClick();
+        VideoListActivity_ videos = Robolectric.buildActivity(VideoListActivity_.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        app.settle();
+        ViewPager sources = (ViewPager) videos.findViewById(R.id.viewPagerOnline);
+        RecyclerView grid = (RecyclerView) ((FanViewPagerAdapter) sources.getAdapter()).getItem(0).getView().findViewById(R.id.rvFanEpisodeList);
+        AppServer.row(grid, 0).findViewById(R.id.tvFanEpisode).performClick();
+        app.settle();
+        assertTrue(detail.findViewById(R.id.fsbFollowBtn).findViewById(R.id.bblState).isActivated());
+        assertTrue(failed.findViewById(R.id.llEmptyContent).isShown());
+
+        // the list's retry loads it and its counts
+        want.getView().findViewById(R.id.btnError).performClick();
+        app.settle();
+        assertEquals(Arrays.asList("恋爱方程式", "天空竞速者"), AppServer.texts(AppServer.field(want, "recyclerView"), R.id.tvFanTitle));
+        String[] titles = main.getResources().getStringArray(R.array.fan_plan_type);
+        assertEquals(titles[0] + "1|" + titles[1] + "2|" + titles[2] + "1", titles(plan));
     }
 
     /** The user wants 301 and then 302 and has watched 101 (dramas of 12 episodes). */
