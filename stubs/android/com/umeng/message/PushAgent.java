@@ -1,8 +1,11 @@
 // Stands in for Umeng's push agent (com.umeng.message.PushAgent): one agent per application; the
-// aliases are kept here and every alias call answers its callback.
+// aliases are kept here and every alias call answers its callback. notificationClicked is the push
+// service's part: it hands a clicked notification's message to the registered click handler.
 package com.umeng.message;
 
 import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +17,7 @@ public class PushAgent {
     private final Map<String, String> aliases = new HashMap<String, String>();
     private int displayNotificationNumber;
     private boolean started;
+    private UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -30,6 +34,17 @@ public class PushAgent {
 
     public void setDisplayNotificationNumber(int number) {
         displayNotificationNumber = number;
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    /** The push service's part: a notification of this message was clicked. */
+    public void notificationClicked(UMessage message) {
+        if (notificationClickHandler != null) {
+            notificationClickHandler.handleMessage(context, message);
+        }
     }
 
     public void onAppStart() {

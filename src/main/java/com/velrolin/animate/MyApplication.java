@@ -1,12 +1,17 @@
 package com.velrolin.animate;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garlator.sharelogin.ShareBlock;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+import com.velrolin.animate.base.PushActionHelper;
 
 import dagger.ObjectGraph;
 
@@ -38,6 +43,14 @@ public class MyApplication extends Application {
 
         // 意见反馈
         FeedbackAPI.init(this, getString(R.string.feedback_app_key));
+
+        // 友盟推送：点击通知
+        PushAgent.getInstance(this).setNotificationClickHandler(new UmengNotificationClickHandler() {
+            @Override
+            public void handleMessage(Context context, UMessage message) {
+                new PushActionHelper().handleUMessage(context, message);
+            }
+        });
     }
 
     public ObjectGraph getObjectGraph() {

@@ -8,9 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.velrolin.animate.AppServer;
-import com.velrolin.animate.base.PushActionHelper;
 import com.velrolin.animate.ui.detail.FanDetailActivity_;
 import com.velrolin.animate.ui.main.MainActivity_;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -59,13 +59,13 @@ public class PushTest {
 
         UMessage withId = new UMessage();
         withId.extra = Collections.singletonMap("id", " 103 ");
-        new PushActionHelper().handleUMessage(context, withId);
+        PushAgent.getInstance(context).notificationClicked(withId);
         assertOpensDetail(103);
 
         UMessage withUrl = new UMessage();
         withUrl.extra = Collections.singletonMap("from", "umeng");
         withUrl.custom = "{\"url\":\"ifsorder://opendetail?id=104\"}";
-        new PushActionHelper().handleUMessage(context, withUrl);
+        PushAgent.getInstance(context).notificationClicked(withUrl);
         assertOpensDetail(104);
         assertNull(shadowOf(context).getNextStartedActivity());
     }
