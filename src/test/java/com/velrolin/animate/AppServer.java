@@ -26,6 +26,7 @@ import com.velrolin.animate.storage.beans.UserInfo;
 import com.velrolin.animate.ui.base.AppManager;
 import com.velrolin.animate.ui.detail.FanDetailActivity_;
 import com.velrolin.animate.ui.main.MainActivity_;
+import com.velrolin.animate.ui.play.VideoListActivity_;
 import com.velrolin.animate.ui.splash.SplashActivity_;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -167,6 +168,15 @@ public class AppServer extends ExternalResource {
         FanDetailActivity_ detail = Robolectric.buildActivity(FanDetailActivity_.class, intent).setup().get();
         settle();
         return detail;
+    }
+
+    /** "Watch online" on a logged-in detail screen, and the video list it starts. */
+    public VideoListActivity_ watchOnline(FanDetailActivity_ detail) {
+        detail.findViewById(R.id.bblOnlineBtn).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoListActivity_ list = Robolectric.buildActivity(VideoListActivity_.class, intent).setup().get();
+        settle();
+        return list;
     }
 
     /**

@@ -20,7 +20,6 @@ import com.velrolin.animate.otto.LoginFinishEvent;
 import com.velrolin.animate.ui.detail.FanDetailActivity_;
 import com.velrolin.animate.ui.fan.FanViewPagerAdapter;
 import com.velrolin.animate.ui.main.MainActivity_;
-import com.velrolin.animate.ui.play.VideoListActivity_;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,15 +107,13 @@ public class PlanListTest {
     @Test
     public void aListAndADetailWhoseFirstLoadFailedLeaveALaterFollowToTheirRetry() throws Exception {
         MainActivity_ main = app.startMain();
-        wantsTwoWatchedOne(AppServer.<FanApi>field(main, "fanApi"), AppServer.login(main, "plan-user").uid);
+        PlanFragment plan = signedInPlanTab(main);
+        app.settle();
         Intent failedIntent = FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
                 .dramaExtra(AppServer.drama("星屑旅团")).dramaId(101).get();
         // the server unreachable while the want list and a detail screen first load
         int port = URI.create(System.getProperty(FanApi.URL_PROPERTY)).getPort();
         app.server.stop();
-        EventBusProvider.getBus().post(new LoginFinishEvent());
-        main.findViewById(R.id.rlPlan).performClick();
-        PlanFragment plan = AppServer.field(main, "planFragment");
         tab(plan, 1).performClick();
         FanDetailActivity_ failed = Robolectric.buildActivity(FanDetailActivity_.class, failedIntent).setup().get();
         app.settle();
@@ -128,11 +125,7 @@ public class PlanListTest {
         FanDetailActivity_ detail = app.openDetail("猫咪便利店");
         detail.findViewById(R.id.fsbWantBtn).performClick();
         app.settle();
-        detail.findViewById(R.id.bblOnlineBtn).performClick();
-        VideoListActivity_ videos = Robolectric.buildActivity(VideoListActivity_.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        app.settle();
-        ViewPager sources = (ViewPager) videos.findViewById(R.id.viewPagerOnline);
+        ViewPager sources = (ViewPager) app.watchOnline(detail).findViewById(R.id.viewPagerOnline);
         RecyclerView grid = (RecyclerView) ((FanViewPagerAdapter) sources.getAdapter()).getItem(0).getView().findViewById(R.id.rvFanEpisodeList);
         AppServer.row(grid, 0).findViewById(R.id.tvFanEpisode).performClick();
         app.settle();

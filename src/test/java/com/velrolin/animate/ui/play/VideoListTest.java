@@ -37,15 +37,6 @@ public class VideoListTest {
     @Rule
     public AppServer app = new AppServer();
 
-    /** "Watch online" on a logged-in detail screen, and the video list it starts. */
-    private VideoListActivity_ watchOnline(FanDetailActivity_ detail) {
-        detail.findViewById(R.id.bblOnlineBtn).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VideoListActivity_ list = Robolectric.buildActivity(VideoListActivity_.class, intent).setup().get();
-        app.settle();
-        return list;
-    }
-
     /** The video list started directly, as a rule test needs it. */
     private VideoListActivity_ open(int dramaId, int sawEpisode) {
         Intent intent = VideoListActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
@@ -76,7 +67,7 @@ public class VideoListTest {
     public void showsOneTabAndEpisodeGridPerSource() throws Exception {
         FanDetailActivity_ detail = app.openDetail("星屑旅团");
         AppServer.login(detail, "fan-1");
-        VideoListActivity_ list = watchOnline(detail);
+        VideoListActivity_ list = app.watchOnline(detail);
         assertEquals("星屑旅团", list.titleView2.getText().toString());
         ViewGroup tabs = (ViewGroup) list.tabStrip.getChildAt(0);
         assertEquals(2, tabs.getChildCount());
@@ -96,7 +87,7 @@ public class VideoListTest {
     public void anEpisodeTapOpensItsPageAndCountsAsSeen() throws Exception {
         FanDetailActivity_ detail = app.openDetail("星屑旅团");
         UserInfo user = AppServer.login(detail, "fan-1");
-        VideoListActivity_ list = watchOnline(detail);
+        VideoListActivity_ list = app.watchOnline(detail);
 
         VideoRecyclerItem third = cell(grid(list, 0), 2);
         assertEquals(2, (int) AppServer.<Integer>field(third, "position"));
