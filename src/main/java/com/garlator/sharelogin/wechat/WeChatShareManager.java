@@ -235,9 +235,9 @@ public class WeChatShareManager implements IShareManager {
     }
 
     public void shareWithScene(ShareContent shareContent, int scene, ShareListener shareListener){
-        // When WeChat is not installed, only a toast is shown and the stored listener is left
-        // unchanged.
-        if (false == wxApi.isWXAppInstalled()) {
+        // When no WeChat app id is set or WeChat is not installed, only a toast is shown and the
+        // stored listener is left unchanged.
+        if (wxApi == null || false == wxApi.isWXAppInstalled()) {
             Toast.makeText(activity, activity.getString(R.string.share_install_wechat_tips), Toast.LENGTH_SHORT).show();
         } else {
             // The listener is stored before the switch, so a type outside 1–5 still replaces it

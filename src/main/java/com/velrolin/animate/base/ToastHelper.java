@@ -25,12 +25,13 @@ public class ToastHelper {
             if (TextUtils.isEmpty(msgString)) {
                 msgString = context.getResources().getString(msgInt);
             }
-            // One Toast is reused, so a new message replaces the shown one. Its duration stays as
-            // set by the first call.
+            // One Toast is reused, so a new message replaces the shown one, with this call's
+            // duration.
             if (toast == null) {
                 toast = Toast.makeText(context, msgString, duration);
             } else {
                 toast.setText(msgString);
+                toast.setDuration(duration);
             }
             toast.show();
         }

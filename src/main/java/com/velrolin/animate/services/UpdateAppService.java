@@ -85,6 +85,8 @@ public class UpdateAppService  extends Service {
                 download(UpdateAppService.this.downloadUrl);
             } catch (Exception e) {
                 e.printStackTrace();
+                UpdateAppService.this.notificationBuilder.setProgress(0, 0, false).setContentText(UpdateAppService.this.context.getResources().getString(R.string.ap_base_net_error));
+                UpdateAppService.this.notificationManager.notify(1234567890, UpdateAppService.this.notificationBuilder.build());
             }
             stopSelf();
         }

@@ -49,7 +49,7 @@ public class FanApiTest {
 
     @Test
     public void followRoundTrip() throws Exception {
-        // a fresh login hands the openid in openId, auto-login in gender: the same user
+        // a fresh login and auto-login hand the same openid: the same user
         ThirdPartUser user = new ThirdPartUser();
         user.setOpenId("openid-1");
         user.setNickName("tester");
@@ -59,7 +59,7 @@ public class FanApiTest {
         assertEquals("tester", login.data.nickname);
         int uid = login.data.uid;
         ThirdPartUser stored = new ThirdPartUser();
-        stored.setGender("openid-1");
+        stored.setOpenId("openid-1");
         assertEquals(uid, fanApi.login(5, stored).data.uid);
 
         Drama drama = null;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.text.TextUtils;
 
 import com.garlator.sharelogin.base.ThirdPartUser;
 import com.google.gson.Gson;
@@ -73,13 +72,9 @@ public class FanApi {
         return get(UpgradeResult.class, "upgrade", "version", version);
     }
 
-    /**
-     * 第三方登录 (loginType 3 QQ, 5 WeChat). A fresh login hands the openid in openId; auto-login
-     * hands the stored openid back in gender.
-     */
+    /** 第三方登录 (loginType 3 QQ, 5 WeChat). */
     public LoginResult login(int loginType, ThirdPartUser user) throws IOException {
-        String openid = TextUtils.isEmpty(user.getOpenId()) ? user.getGender() : user.getOpenId();
-        return post(LoginResult.class, "login", "type", loginType, "openid", openid,
+        return post(LoginResult.class, "login", "type", loginType, "openid", user.getOpenId(),
                 "nickname", user.getNickName(), "avatar", user.getAvatarUrl());
     }
 

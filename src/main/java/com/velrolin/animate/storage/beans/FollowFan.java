@@ -13,6 +13,7 @@ public class FollowFan extends Drama {
         super.dramaid = drama.dramaid;
         super.cnTitle = drama.cnTitle;
         super.jpTitle = drama.jpTitle;
+        super.enTitle = drama.enTitle;
         super.tags = drama.tags;
         super.score = drama.score;
         super.totalEpisodes = drama.totalEpisodes;

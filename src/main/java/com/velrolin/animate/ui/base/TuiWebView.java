@@ -74,6 +74,7 @@ public class TuiWebView extends WebView {
             super.addJavascriptInterface(object, objName);
         } else {
             jsInterfaces.put(objName, object);
+            bridgeUrl = null;
         }
     }
 

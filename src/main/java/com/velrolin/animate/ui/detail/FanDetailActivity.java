@@ -1014,9 +1014,11 @@ public class FanDetailActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds the dialog with that call's callback.
+     * Each call builds the dialog with that call's callback. A follow state left by an earlier,
+     * closed dialog is dropped; a follow tap sets its own after this call.
      */
     private void showLoginDialog(FanCallback callback) {
+        pendingLoginAction = 0;
         loginDialog = new LoginDialog(
                 this, fanApi, userStorage, callback);
         loginDialog.show();

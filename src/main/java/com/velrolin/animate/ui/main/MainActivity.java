@@ -447,7 +447,7 @@ public class MainActivity
       LoginResult loginResult = null;
       try {
         ThirdPartUser thirdPartUser = new ThirdPartUser();
-        thirdPartUser.setGender(commonPrefs.openid().get());
+        thirdPartUser.setOpenId(commonPrefs.openid().get());
         thirdPartUser.setCountry(commonPrefs.weChatOpenId().get());
         loginResult = fanApi.login(commonPrefs.loginType().get(), thirdPartUser);
       } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -169,6 +170,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
                 // own alert.
                 result.confirm();
             } catch (Exception ignore) {
+                result.confirm();
             }
             return true;
         }
@@ -190,6 +192,13 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             result.confirm();
+                        }
+                    })
+                    // back or a tap outside answers as cancel, so the page's script goes on
+                    .cancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
                         }
                     })
                     .show();
@@ -311,8 +320,9 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
 
     @Override
     protected void onDestroy() {
+        sensorManager.unregisterListener(this);
         if (webView != null) {
-            webView.reload();
+            webView.destroy();
         }
         unregisterReceiver(connectivityReceiver);
         super.onDestroy();

@@ -2,6 +2,7 @@ package com.velrolin.animate.ui.web;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -195,9 +196,10 @@ public class X5WebBrowserActivity extends BaseActivity {
                         .positiveText(R.string.ap_base_tip_ok)
                         .show();
                 // The result is confirmed as soon as the dialog is shown, so the page does not
-                // wait for the user. Any exception is ignored and true is still returned.
+                // wait for the user. On an exception it is confirmed all the same, and true is returned.
                 jsResult.confirm();
             } catch (Exception ex) {
+                jsResult.confirm();
             }
             return true;
         }
@@ -218,6 +220,13 @@ public class X5WebBrowserActivity extends BaseActivity {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             jsResult.confirm();
+                        }
+                    })
+                    // back or a tap outside answers as cancel, so the page's script goes on
+                    .cancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            jsResult.cancel();
                         }
                     })
                     .show();

@@ -275,5 +275,7 @@ public class FanDetailTest {
         assertEquals("星屑旅团", started.getStringExtra(VideoListActivity_.EXTRA_FAN_TITLE));
         assertEquals(detail.airInfoText.getText().toString(), started.getStringExtra(VideoListActivity_.EXTRA_FAN_SEND_TIME));
         assertEquals(12, started.getIntExtra(VideoListActivity_.EXTRA_ONLINE_EPISODE, 0));
+        // the closed follow tap's state is not posted by this login
+        assertEquals(0, serverDetail(detail).zfstate);
     }
 }

@@ -1,11 +1,14 @@
 package com.velrolin.animate.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The two browsers the detail's PV and the episodes open, on pages of the stand-in server. */
@@ -55,7 +60,10 @@ public class WebBrowserTest {
     @Test
     public void theBrowserLoadsThePageShowsProgressTitleAndJsConfirmThenCloses() throws Exception {
         Intent intent = pvIntent();
-        WebBrowserActivity_ web = Robolectric.buildActivity(WebBrowserActivity_.class, intent).setup().get();
+        ActivityController<WebBrowserActivity_> controller = Robolectric.buildActivity(WebBrowserActivity_.class, intent).setup();
+        WebBrowserActivity_ web = controller.get();
+        ShadowSensorManager sensors = shadowOf((SensorManager) web.getSystemService(Context.SENSOR_SERVICE));
+        assertTrue(sensors.hasListener(web));
         ShadowWebView page = shadowOf(web.webView);
         assertEquals(System.getProperty(FanApi.URL_PROPERTY) + "pv/101", page.getLastLoadedUrl());
 
@@ -77,9 +85,18 @@ public class WebBrowserTest {
         assertTrue(chrome.onJsConfirm(web.webView, intent.getStringExtra("url"), "继续?", result));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(answer[0]);
+        // closed with back: the page's script is answered too
+        JsResult closed = new JsResult(null);
+        chrome.onJsConfirm(web.webView, intent.getStringExtra("url"), "继续?", closed);
+        ShadowDialog.getLatestDialog().cancel();
+        app.settle();
+        assertTrue(shadowOf(closed).wasCancelled());
 
         web.findViewById(R.id.btClose).performClick();
         assertTrue(web.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(web.webView).wasDestroyCalled());
+        assertFalse(sensors.hasListener(web));
     }
 
     @Test
@@ -105,6 +122,13 @@ public class WebBrowserTest {
         assertEquals(intent.getStringExtra("url"), shadowOf(platform).getLastLoadedUrl());
         shadowOf(platform).getWebChromeClient().onReceivedTitle(platform, "星屑旅团 PV");
         assertEquals("星屑旅团 PV", title(x5.titleView));
+
+        // a confirm closed with back or a tap outside answers cancel
+        JsResult closed = new JsResult(null);
+        shadowOf(platform).getWebChromeClient().onJsConfirm(platform, intent.getStringExtra("url"), "继续?", closed);
+        ShadowDialog.getLatestDialog().cancel();
+        app.settle();
+        assertTrue(shadowOf(closed).wasCancelled());
 
         com.tencent.smtt.sdk.WebView.setX5CoreLoaded(false);
         x5 = Robolectric.buildActivity(X5WebBrowserActivity_.class, intent).setup().get();
