@@ -128,6 +128,10 @@ public class FollowFanFragment extends MyExProgressFragment implements AdapterVi
      * fragments.get(position) matches the clicked row.
      */
     private void initFragments() {
+        // Built and added once: when the view is made again, the child fragment manager still
+        // holds them and shows them in the new container.
+        if (fragments != null)
+            return;
         fragments = new ArrayList<>();
         for (int i = 0; i < weekNames.length; i++) {
             PlanListFragment fragment = PlanListFragment_

@@ -106,8 +106,8 @@ public class PlanFragment extends Fragment {
         bindTabClicks();
         initPager();
 
-        // Registered here and unregistered in onDestroy. The @Subscribe methods live on the
-        // separate handler object.
+        // Registered here and unregistered in onDestroyView, as init runs on every view creation.
+        // The @Subscribe methods live on the separate handler object.
         EventBusProvider.getBus().register(eventHandler);
         if (userStorage.hasUserInfo()) {
             showLoggedIn();
@@ -122,18 +122,22 @@ public class PlanFragment extends Fragment {
         tabTitles = getResources().getStringArray(R.array.fan_plan_type);
         pageFragments = new ArrayList<>();
 
-        followFragment = FollowFanFragment_.builder().build();
-        planFragment = PlanListFragment_
-                .builder()
-                .withPlanState(TYPE_PLAN)
-                .withWeek(0)
-                .build();
-        // 3 is TYPE_FAN.
-        fanFragment = PlanListFragment_
-                .builder()
-                .withPlanState(3)
-                .withWeek(0)
-                .build();
+        // Built once: when the view is made again, the child fragment manager still holds these
+        // pages and the pager shows them.
+        if (followFragment == null) {
+            followFragment = FollowFanFragment_.builder().build();
+            planFragment = PlanListFragment_
+                    .builder()
+                    .withPlanState(TYPE_PLAN)
+                    .withWeek(0)
+                    .build();
+            // 3 is TYPE_FAN.
+            fanFragment = PlanListFragment_
+                    .builder()
+                    .withPlanState(3)
+                    .withWeek(0)
+                    .build();
+        }
 
         pageFragments.add(followFragment);
         pageFragments.add(planFragment);
@@ -274,10 +278,10 @@ public class PlanFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Matches the register call in init.
         if (eventHandler != null)
             EventBusProvider.getBus().unregister(eventHandler);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

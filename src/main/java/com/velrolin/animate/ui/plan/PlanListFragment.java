@@ -81,7 +81,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
     private boolean loaded = false;
     /**
      * Subscribers live in a separate object so they can be registered once views exist and
-     * unregistered in onDestroy.
+     * unregistered in onDestroyView.
      */
     private EventHandler eventHandler = new EventHandler();
 
@@ -107,8 +107,8 @@ public class PlanListFragment extends BaseLazyLoadFragment
     }
 
     /**
-     * Runs once views are bound. Bus registration comes last because the handlers use adapter and
-     * recyclerView.
+     * Runs once views are bound. Bus registration comes after them because the handlers use
+     * adapter and recyclerView.
      */
     @AfterViews
     public void loadIfVisible() {
@@ -125,6 +125,8 @@ public class PlanListFragment extends BaseLazyLoadFragment
         adapter = new PlanListAdapter(context, planState);
         recyclerView.setAdapter(adapter);
         EventBusProvider.getBus().register(eventHandler);
+        // A view made again starts with no rows, so a list that has loaded before loads again.
+        if (loaded) loadData();
     }
 
     /**
@@ -399,10 +401,10 @@ public class PlanListFragment extends BaseLazyLoadFragment
     }
 
     @Override
-    public void onDestroy() {
-        // Paired with the registration in loadIfVisible.
+    public void onDestroyView() {
+        // Paired with the registration in loadIfVisible, which runs on every view creation.
         if (eventHandler != null)
             EventBusProvider.getBus().unregister(eventHandler);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
