@@ -102,7 +102,7 @@ import org.androidannotations.annotations.ViewById;
       // Ignores 0 and any count not above the current one, so the watched count only grows.
       if (event.episodeCount != 0 && sawEpisode < event.episodeCount) {
         sawEpisode = event.episodeCount;
-        // The redraw waits 500 ms; onDestroy clears any pending one.
+        // The redraw waits 500 ms; onDestroyView clears any pending one.
         handler.postDelayed(new Runnable() {
           @Override public void run() {
             bindSawCount();
@@ -115,13 +115,14 @@ import org.androidannotations.annotations.ViewById;
   }
 
   /**
-   * Unregisters from the bus and drops pending delayed redraws before the fragment goes away.
+   * Unregisters from the bus and drops pending delayed redraws before the view goes away, as
+   * onAfterViews registers and makes the handler with each view.
    */
-  @Override public void onDestroy() {
+  @Override public void onDestroyView() {
     if (eventHandler != null) {
       EventBusProvider.getBus().unregister(eventHandler);
     }
     handler.removeCallbacksAndMessages(null);
-    super.onDestroy();
+    super.onDestroyView();
   }
 }

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import com.velrolin.animate.AppServer;
 import com.velrolin.animate.R;
 import com.velrolin.animate.api.fan.FanApi;
+import com.velrolin.animate.otto.EpisodeUpdateEvent;
+import com.velrolin.animate.otto.EventBusProvider;
 import com.velrolin.animate.storage.beans.DramaDetail;
 import com.velrolin.animate.storage.beans.UserInfo;
 import com.velrolin.animate.ui.detail.FanDetailActivity_;
@@ -128,5 +130,17 @@ public class VideoListTest {
 
         // next season's drama: nothing has aired
         assertFalse(cell(grid(open(401, 0), 0), 0).episodeText.isEnabled());
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainStillShowsAnEpisodeSeen() throws Exception {
+        VideoListActivity_ list = open(101, 0);
+        VideoListFragment first = (VideoListFragment) ((FanViewPagerAdapter) list.viewPager.getAdapter()).getItem(0);
+        list.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        list.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+        app.settle();
+        EventBusProvider.getBus().post(new EpisodeUpdateEvent(101, 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("上次看到第3集", sawText(list));
     }
 }
