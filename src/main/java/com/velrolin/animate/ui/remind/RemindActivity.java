@@ -46,12 +46,13 @@ public class RemindActivity extends BaseActionTitleActivity {
     @AfterViews
     void showRemindFragment() {
         setTitle(getString(R.string.ap_set_remind));
-        // Adds a new fragment each time this runs. It must run after the layout containing
-        // flContent is set.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.flContent, RemindFragment_.builder().build())
-                .commit();
+        // Adds the fragment unless the fragment manager already holds the one it restored on
+        // recreation. It must run after the layout containing flContent is set.
+        if (getSupportFragmentManager().findFragmentById(R.id.flContent) == null)
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.flContent, RemindFragment_.builder().build())
+                    .commit();
     }
 
 }

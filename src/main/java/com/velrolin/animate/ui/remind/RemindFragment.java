@@ -193,12 +193,12 @@ public class RemindFragment extends BaseLazyLoadFragment {
 
             // Only state "1" counts as success. Any exception in this method is swallowed by the
             // catch below.
-            if (result != null && result.state.equals("1")) {
+            if (result != null && "1".equals(result.state)) {
 
                 RemindData remindData = result.data;
 
                 // A missing or empty tiplst clears the rows and shows the empty view.
-                if (remindData != null && remindData.tiplst.size() > 0) {
+                if (remindData != null && remindData.tiplst != null && remindData.tiplst.size() > 0) {
 
                     adapter.setItems(remindData.tiplst);
 

@@ -96,7 +96,7 @@ public class RemindListItemView extends LinearLayout {
 
         // Only state "1" shows a toast. Other outcomes give no feedback, and the checkbox keeps
         // its new state.
-        if(result != null && result.state.equals("1")){
+        if(result != null && "1".equals(result.state)){
             showSuccess();
         }
 

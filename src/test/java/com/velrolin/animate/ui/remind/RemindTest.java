@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 
@@ -27,8 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -81,6 +89,48 @@ public class RemindTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(remind.isFinishing());
         assertTrue(((CheckedTextView) main.findViewById(R.id.tvFan)).isChecked());
+    }
+
+    @Test
+    public void aScreenMadeAgainShowsItsListOnce() throws Exception {
+        MainActivity_ main = app.startMain();
+        AppServer.login(main, "no-reminds");
+        main.findViewById(R.id.rlUser).performClick();
+        main.findViewById(R.id.rlRemind).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RemindActivity_> remind = Robolectric.buildActivity(RemindActivity_.class, started).setup();
+        app.settle();
+        remind.recreate();
+        app.settle();
+        assertEquals(1, ((ViewGroup) remind.get().findViewById(R.id.flContent)).getChildCount());
+        assertTrue(remind.get().findViewById(R.id.btnEmpty).isShown());
+    }
+
+    @Test
+    public void aReplyWithoutItsListOrItsStateEndsOnTheEmptyOrTheErrorView() throws Exception {
+        MainActivity_ main = app.startMain();
+        AppServer.login(main, "odd-replies");
+        main.findViewById(R.id.rlUser).performClick();
+        app.settle();
+        // a server in its place that gives every request the reply set here
+        int port = URI.create(System.getProperty(FanApi.URL_PROPERTY)).getPort();
+        app.server.stop();
+        String[] reply = {"{\"state\":\"1\",\"data\":{}}"};
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        odd.createContext("/", exchange -> {
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        odd.start();
+        try {
+            assertTrue(open(main).findViewById(R.id.btnEmpty).isShown());
+            reply[0] = "{\"data\":{\"tiplst\":[]}}";
+            assertTrue(open(main).findViewById(R.id.btnError).isShown());
+        } finally {
+            odd.stop(0);
+        }
     }
 
     /** The remind row of the user tab, and the screen it starts. */
