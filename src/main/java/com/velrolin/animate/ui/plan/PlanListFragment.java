@@ -156,13 +156,13 @@ public class PlanListFragment extends BaseLazyLoadFragment
 
     /**
      * Runs on a background thread. Any exception leaves the result null, which handleResult treats
-     * as a failed request. page resets to 1 on refresh; otherwise it uses the next page recorded
-     * by the last successful load.
+     * as a failed request. A refresh asks for page 1; otherwise it uses the next page recorded by
+     * the last successful load, so a failed refresh leaves the next page as it was.
      */
     @Background
     void loadFans(boolean refresh, boolean showStateInfo) {
         FollowFanResult followFanResult = null;
-        page = refresh ? 1 : page;
+        int page = refresh ? 1 : this.page;
         try {
             // uid 0 is sent when no user is logged in. The page size is fixed at 20.
             followFanResult = fanApi.getFollows(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, planState, week, page, 20);
@@ -203,6 +203,8 @@ public class PlanListFragment extends BaseLazyLoadFragment
                 showContent(showStateInfo);
             } else {
                 if (refresh) {
+                    // Nothing is listed, so the next load-more asks for page 1.
+                    page = 1;
                     adapter.clearFans();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     showEmpty(showStateInfo);
