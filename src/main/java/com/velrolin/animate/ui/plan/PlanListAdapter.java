@@ -62,8 +62,11 @@ public class PlanListAdapter
     }
 
     public void setFans(List<FollowFan> fans) {
+        // A copy is kept, so clearing the old rows empties neither a list the caller holds nor
+        // the given one when it is the adapter's own.
+        List<FollowFan> rows = new ArrayList<>(fans);
         clearFans();
-        this.fans = fans;
+        this.fans = rows;
     }
 
     /**

@@ -51,7 +51,17 @@ public class PlanListTest {
         assertEquals(Arrays.asList("恋爱方程式", "天空竞速者"), AppServer.texts(list, R.id.tvFanTitle));
         String[] titles = main.getResources().getStringArray(R.array.fan_plan_type);
         assertEquals(titles[0] + "|" + titles[1] + "2|" + titles[2] + "1", titles(plan));
+        // the rows given to the list again stay
+        PlanListAdapter adapter = AppServer.field(want, "adapter");
+        adapter.setFans(adapter.getFans());
+        assertEquals(2, adapter.getItemCount());
 
+        // a refresh that fails keeps the rows and the next page
+        int port = URI.create(System.getProperty(FanApi.URL_PROPERTY)).getPort();
+        app.server.stop();
+        want.onRefresh();
+        app.settle();
+        app.server.start(port);
         // a second page has nothing more: the rows stay
         want.onLoadMore();
         app.settle();
