@@ -113,11 +113,12 @@ public class VideoRecyclerItem extends LinearLayout {
 
     @Click(R.id.tvFanEpisode)
     void onItemClick(){
-        getVideoUrl();
+        // The tapped episode goes along, as the cell may be bound to another before the answer.
+        getVideoUrl(episode, position);
     }
 
     @Background
-    void getVideoUrl(){
+    void getVideoUrl(DramaEpisode episode, int position){
         VideoUrlResult videoUrlResult = null;
         try {
             // A uid of 0 is sent when no user is logged in.
@@ -133,11 +134,11 @@ public class VideoRecyclerItem extends LinearLayout {
             e.printStackTrace();
 
         }
-        handleVideoUrlResult(videoUrlResult);
+        handleVideoUrlResult(videoUrlResult, episode);
     }
 
     @UiThread
-    void handleVideoUrlResult(VideoUrlResult videoUrlResult) {
+    void handleVideoUrlResult(VideoUrlResult videoUrlResult, DramaEpisode episode) {
         try {
             // This only succeeds when state is exactly "1" and weburl is non-empty.
             if (videoUrlResult == null || !"1".equals(videoUrlResult.state) || videoUrlResult.data == null || TextUtils.isEmpty(videoUrlResult.data.weburl)) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrolin.animate.R;
+import com.velrolin.animate.storage.beans.DramaEpisode;
 import com.velrolin.animate.storage.beans.VideoUrlResult;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -108,19 +109,19 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
         initActivity();
     }
 
-    public void handleVideoUrlResult(final VideoUrlResult result)
+    public void handleVideoUrlResult(final VideoUrlResult result, final DramaEpisode episode)
     {
         // This is always posted to the main looper, so the handler runs later even when called on
         // the main thread.
         uiHandler.post(new Runnable(){
             @Override
             public void run() {
-                VideoRecyclerItem_.super.handleVideoUrlResult(result);
+                VideoRecyclerItem_.super.handleVideoUrlResult(result, episode);
             }
         });
     }
 
-    public void getVideoUrl()
+    public void getVideoUrl(final DramaEpisode episode, final int position)
     {
         // With an empty serial and zero delay tasks do not queue behind each other, so each tap
         // starts its own request.
@@ -128,7 +129,7 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
             @Override
             public void execute() {
                 try {
-                    VideoRecyclerItem_.super.getVideoUrl();
+                    VideoRecyclerItem_.super.getVideoUrl(episode, position);
                 } catch (Throwable throwable) {
                     // Errors go to the default uncaught-exception handler instead of being
                     // dropped.
