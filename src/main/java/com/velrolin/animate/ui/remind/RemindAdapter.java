@@ -12,7 +12,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Adapter for RemindFan rows. items can be null or be the caller's own list after setItems.
+ * Adapter for RemindFan rows. items can be null after setItems(null); otherwise it is the
+ * adapter's own list.
  */
 public class RemindAdapter extends RecyclerView.Adapter {
 
@@ -71,14 +72,15 @@ public class RemindAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Clears the current list, then keeps the caller's list itself. Later clearItems or addItems
-     * therefore change the caller's list. If data is the current list, it ends up empty.
+     * Clears the current list, then keeps a copy of data, so later clearItems or addItems never
+     * change the caller's list, and data given again from getItems keeps its rows.
      */
     public void setItems(List<RemindFan> data) {
+        List<RemindFan> rows = data == null ? null : new ArrayList<RemindFan>(data);
         if (this.items != null) {
             this.items.clear();
         }
-        this.items = data;
+        this.items = rows;
     }
 
     public void clearItems() {

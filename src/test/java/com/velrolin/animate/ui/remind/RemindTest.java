@@ -65,6 +65,10 @@ public class RemindTest {
         View first = AppServer.row(list, 0);
         assertFalse(((CheckBox) first.findViewById(R.id.cbTip)).isChecked());
         assertTrue(((CheckBox) AppServer.row(list, 1).findViewById(R.id.cbTip)).isChecked());
+        // the rows given to the list again stay
+        RemindAdapter adapter = AppServer.field(remind.getSupportFragmentManager().findFragmentById(R.id.flContent), "adapter");
+        adapter.setItems(adapter.getItems());
+        assertEquals(2, adapter.getItemCount());
 
         first.findViewById(R.id.cbTip).performClick();
         app.settle();
