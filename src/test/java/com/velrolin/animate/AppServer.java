@@ -35,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -99,16 +101,45 @@ public class AppServer extends ExternalResource {
 
     /** Runs the main looper and the background tasks until neither has work left. */
     public void settle() {
+        settle(0);
+    }
+
+    /** As settle(), but leaves `held` background tasks running: those whose requests hold() holds. */
+    public void settle(int held) {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (unfinished.get() == 0
+            if (unfinished.get() == held
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
             sleep();
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("the app did not settle");
+    }
+
+    /**
+     * Runs `action` and holds the first request that follows from a screen's FanApi to a URL
+     * holding `part`: returns once that request is sent, with the latch that lets it go on.
+     */
+    public static CountDownLatch hold(Object screen, String part, Runnable action) throws InterruptedException {
+        CountDownLatch sent = new CountDownLatch(1), release = new CountDownLatch(1);
+        AppServer.<OkHttpClient>field(field(screen, "fanApi"), "client").interceptors().add(chain -> {
+            if (chain.request().urlString().contains(part) && sent.getCount() > 0) {
+                sent.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+        action.run();
+        if (!sent.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("no request to " + part);
+        }
+        return release;
     }
 
     /** A field of an app object, e.g. what its graph injected into a screen. */

@@ -107,8 +107,9 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
      */
     private int sortType;
     /**
-     * The next page to request, counting from 1. Example: a refresh fetches page 1 and sets 2; two
-     * load-mores fetch 2 and 3 and leave 4.
+     * The next page to request, counting from 1, kept by the loads (one at a time), which move it
+     * on past a page with rows. Example: a refresh fetches page 1 and sets 2; two load-mores fetch
+     * 2 and 3 and leave 4.
      */
     private int page;
 
@@ -213,19 +214,20 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         showLoading(false);
     }
 
-    @Background
+    @Background(serial = "category")
     void loadCategoryDramas(boolean isRefresh) {
         DramasResult result = null;
         // When nobody is logged in, uid 0 is sent.
         int uid = 0;
         loadMode = CATEGORY_TYPE;
-        page = isRefresh ? 1 : page;
+        int next = isRefresh ? 1 : page;
         try {
             if (userStorage.hasUserInfo()) {
                 uid = userStorage.userInfo.uid;
             }
 
-            result = fanApi.getCategoryDramas(uid, categoryId, tag, 0, sortType, page, 20);
+            result = fanApi.getCategoryDramas(uid, categoryId, tag, 0, sortType, next, 20);
+            if (result != null && result.data != null && result.data.dramas.size() != 0) page = next + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,19 +235,20 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         onDramasLoaded(result, isRefresh);
     }
 
-    @Background
+    @Background(serial = "category")
     void loadSearchDramas(boolean isRefresh) {
         DramasResult result = null;
         int uid = 0;
 
         loadMode = SEARCH_TYPE;
-        page = isRefresh ? 1 : page;
+        int next = isRefresh ? 1 : page;
         try {
             if (userStorage.hasUserInfo()) {
                 uid = userStorage.userInfo.uid;
             }
 
-            result = fanApi.searchDramas(uid, 0, searchKeyword, sortType, page, 20);
+            result = fanApi.searchDramas(uid, 0, searchKeyword, sortType, next, 20);
+            if (result != null && result.data != null && result.data.dramas.size() != 0) page = next + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,12 +266,11 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         if (result != null) {
             DramasData data = result.data;
             if (data != null && data.dramas.size() != 0) {
+                // The load has moved page past this one.
                 if (isRefresh) {
                     adapter.setDramas(data.dramas);
-                    page = 2;
                 } else {
                     adapter.appendDramas(data.dramas);
-                    page++;
                 }
                 notifyAdapterChanged();
                 showContent(true);

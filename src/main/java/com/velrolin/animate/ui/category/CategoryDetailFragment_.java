@@ -125,8 +125,9 @@ public final class CategoryDetailFragment_
 
     @Override
     public void loadCategoryDramas(final boolean isRefresh) {
-        // The call returns at once. The base method runs on the background executor.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        // The call returns at once. The base method runs on the background executor, in the
+        // "category" serial with loadSearchDramas: each load waits for the one before it.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "category") {
 
 
             @Override
@@ -145,7 +146,7 @@ public final class CategoryDetailFragment_
 
     @Override
     public void loadSearchDramas(final boolean isRefresh) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "category") {
 
 
             @Override

@@ -137,14 +137,17 @@ public class FanListFragment extends BaseLazyLoadFragment
         loadDramas(true);
     }
 
-    @Background
+    @Background(serial = "list")
     void loadDramas(boolean clear) {
-        // clear restarts at page 1. Otherwise page already holds the next page to ask for.
-        page = clear ? 1 : page;
+        // clear asks for page 1. Otherwise page already holds the next page to ask for. The loads
+        // run one at a time, so each starts from the page the one before it left.
+        int next = clear ? 1 : page;
         DramasResult response = null;
         try {
             // Requests use uid 0 when no user is logged in.
-            response = fanApi.getDramas(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, season, week, sortType, page, 20);
+            response = fanApi.getDramas(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, season, week, sortType, next, 20);
+            // Only a page with rows moves the counter on, so a failed refresh keeps the shown list's.
+            if (response != null && response.data != null && response.data.dramas.size() > 0) page = next + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,14 +165,11 @@ public class FanListFragment extends BaseLazyLoadFragment
             // An empty page on refresh clears the list and shows the empty view. On load-more it
             // keeps the rows and toasts "no more", unless nothing is shown.
             if (data != null && data.dramas.size() > 0) {
+                // loadDramas has moved page past this one.
                 if (clear) {
                     adapter.setDramas(data.dramas);
-                    // After the first page, the next load-more asks for page 2. Each non-empty
-                    // append then advances by one.
-                    page = 2;
                 } else {
                     adapter.appendDramas(data.dramas);
-                    page++;
                 }
                 notifyAdapterChanged();
                 showContent(true);

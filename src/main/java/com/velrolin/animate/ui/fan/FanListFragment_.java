@@ -126,9 +126,9 @@ public final class FanListFragment_
 
     @Override
     public void loadDramas(final boolean clear) {
-        // Empty id and serial with no delay, so tasks are not queued behind each other and
-        // overlapping calls can run at once.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        // The "list" serial with no delay: a load waits for the one before it to finish, so a
+        // refresh and a load-more never overlap.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "list") {
             @Override
             public void execute() {
                 try {

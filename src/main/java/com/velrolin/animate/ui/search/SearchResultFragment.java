@@ -75,8 +75,9 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
     private SearchListAdapter adapter;
     private int sortType;
     /**
-     * Next page to request. Only a non-empty response advances it, so a failed or empty load-more
-     * asks for the same page again next time.
+     * Next page to request, kept by the fetches (one at a time). Only a non-empty response advances
+     * it, so a failed or empty load-more asks for the same page again next time, and a failed
+     * refresh leaves it at the shown list's next page.
      */
     private int pageIndex;
     private AnimRFLinearLayoutManager layoutManager;
@@ -169,10 +170,10 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
         fetchSearchResults(true);
     }
 
-    @Background
+    @Background(serial = "search")
     void fetchSearchResults(boolean refresh) {
-        // A refresh always restarts at page 1; load-more reuses the current pageIndex.
-        pageIndex = refresh ? 1 : pageIndex;
+        // A refresh always asks for page 1; load-more reuses the current pageIndex.
+        int page = refresh ? 1 : pageIndex;
         DramasResult result = null;
         try {
             // Users without stored user info search with uid 0. Page size is fixed at 20.
@@ -181,8 +182,9 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
                     0,
                     queryWord,
                     sortType,
-                    pageIndex,
+                    page,
                     20);
+            if (result != null && result.data != null && result.data.dramas.size() > 0) pageIndex = page + 1;
 
         } catch (Exception e) {
             // Any failure leaves result null, which showResult reports as a load error, not as an
@@ -202,13 +204,11 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
         // no response at all.
         if (result != null && result.data != null && result.data.dramas.size() > 0) {
             DramasData resultData = result.data;
+            // fetchSearchResults has moved pageIndex past this page.
             if (refresh) {
                 adapter.setDramas(resultData.dramas);
-                // Page 1 is now shown, so the next load-more asks for page 2.
-                pageIndex = 2;
             } else {
                 adapter.addDramas(resultData.dramas);
-                pageIndex++;
             }
             recyclerView.getAdapter().notifyDataSetChanged();
             showContent(true);

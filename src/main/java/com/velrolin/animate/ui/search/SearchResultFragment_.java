@@ -124,10 +124,10 @@ public final class SearchResultFragment_
 
     @Override
     public void fetchSearchResults(final boolean refresh) {
-        // The base fetch runs inside this task; any throwable goes to the default
-        // uncaught-exception handler.
+        // The base fetch runs inside this task, in the "search" serial: each fetch waits for the
+        // one before it. Any throwable goes to the default uncaught-exception handler.
         BackgroundExecutor.execute(
-                new BackgroundExecutor.Task("", 0, "") {
+                new BackgroundExecutor.Task("", 0, "search") {
                     @Override
                     public void execute() {
                         try {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 /** The category grid (J25), started directly, and a category's dramas (J26) opened from a tap on it. */
@@ -115,4 +116,38 @@ public class CategoryTest {
         assertEquals(detail.getString(R.string.ap_search_empty_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(detail.getString(R.string.ap_set_feedback), FeedbackAPI.getUICustomInfo().get("pageTitle"));
     }
+
+    @Test
+    public void aRefreshAndALoadMoreThatMeetGoInTheirOrder() throws Exception {
+        for (int id = 901; id <= 925; id++) {
+            app.addDrama(id, 0, 1, 3);
+        }
+        CategoryActivity_ grid = grid();
+        int campus = AppServer.texts((RecyclerView) grid.findViewById(R.id.rvCategory), R.id.tvCategory).indexOf("校园");
+        CategoryDetailActivity_ detail = Robolectric.buildActivity(CategoryDetailActivity_.class, tap(grid, campus))
+                .setup().get();
+        app.settle();
+        CategoryDetailFragment fragment = (CategoryDetailFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.flCategoryContainer);
+        FanApi fanApi = AppServer.field(fragment, "fanApi");
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.rvFanList);
+        // a search starts while the category's page 2 is on its way: the list is the search's
+        CountDownLatch page2 = AppServer.hold(fragment, "page=2", () -> list.scrollBy(0, 100000));
+        AppServer.search(detail, "侦探");
+        app.settle(1);
+        page2.countDown();
+        app.settle();
+        assertEquals(titles(fanApi.searchDramas(0, 0, "侦探", 0, 1, 20).data.dramas), AppServer.texts(list, R.id.tvFanTitle));
+        // back in the category, the list asks for more while a refresh is on its way: page 2 follows page 1
+        AppServer.search(detail, "校园");
+        app.settle();
+        CountDownLatch page1 = AppServer.hold(fragment, "page=1", fragment::onRefresh);
+        list.scrollBy(0, 100000);
+        app.settle(1);
+        page1.countDown();
+        app.settle();
+        assertEquals(titles(fanApi.getCategoryDramas(0, 3, "校园", 0, 0, 1, 100).data.dramas),
+                AppServer.texts(list, R.id.tvFanTitle));
+    }
 }
+

@@ -34,9 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** A week list of the fan tab: its pages and views, and following a drama from its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,34 @@ public class FanListTest {
         app.settle();
         loadMore(list);
         assertEquals(serverTitles(main, 0, -1, 0), titles(main, 8));
+    }
+
+    @Test
+    public void aRefreshAndALoadMoreThatMeetGoInTheirOrder() throws Exception {
+        for (int id = 901; id <= 940; id++) {
+            app.addDrama(id, id <= 915 ? 0 : -1, 1, 1);
+        }
+        MainActivity_ main = app.startMain();
+        ((ViewPager) main.findViewById(R.id.viewPagerFan)).setCurrentItem(8);
+        app.settle();
+        RecyclerView list = AppServer.currentWeekList(main);
+        FanListFragment week = weekList(main, 8);
+        LocalDate last = LocalDate.now().minusMonths(3);
+        int lastSeason = last.getYear() * 100 + (last.getMonthValue() - 1) / 3 * 3 + 1;
+        // the season changes while page 2 of this one is on its way: the list is the new season's page 1
+        CountDownLatch page2 = AppServer.hold(week, "page=2", () -> list.scrollBy(0, 100000));
+        week.updateFilter(lastSeason, 0);
+        app.settle(1);
+        page2.countDown();
+        app.settle();
+        assertEquals(serverTitles(main, lastSeason, -1, 0).subList(0, 20), titles(main, 8));
+        // the list asks for more while a refresh is on its way: page 2 follows page 1
+        CountDownLatch page1 = AppServer.hold(week, "page=1", week::onRefresh);
+        list.scrollBy(0, 100000);
+        app.settle(1);
+        page1.countDown();
+        app.settle();
+        assertEquals(serverTitles(main, lastSeason, -1, 0), titles(main, 8));
     }
 
     @Test

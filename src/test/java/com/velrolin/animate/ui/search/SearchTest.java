@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -99,6 +100,26 @@ public class SearchTest {
         app.settle();
         assertTrue(AppServer.texts(list, R.id.tvFanTitle).isEmpty());
         assertTrue(fragment.getView().findViewById(R.id.tvCommon).isShown());
+    }
+
+    @Test
+    public void aFailedRefreshLeavesLoadMoreTheNextPage() throws Exception {
+        for (int id = 901; id <= 925; id++) {
+            app.addDrama(id, 0, 1);
+        }
+        SearchResultActivity_ activity = results("drama");
+        SearchResultFragment fragment = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvSearchResult);
+        app.server.stop();
+        fragment.onRefresh();
+        app.settle();
+        assertEquals(activity.getString(R.string.ap_base_net_error), ShadowToast.getTextOfLatestToast());
+        app.server.start(URI.create(System.getProperty(FanApi.URL_PROPERTY)).getPort());
+        list.scrollBy(0, 100000);
+        app.settle();
+        assertEquals(AppServer.<FanApi>field(fragment, "fanApi").searchDramas(0, 0, "drama", 0, 1, 100).data.dramas.stream()
+                .map(drama -> drama.cnTitle).collect(Collectors.toList()), AppServer.texts(list, R.id.tvFanTitle));
     }
 
     @Test
