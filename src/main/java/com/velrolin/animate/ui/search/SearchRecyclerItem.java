@@ -236,10 +236,10 @@ public class SearchRecyclerItem extends LinearLayout {
      * stay strictly below availableWidth.
      */
     private void showTags(List<DramaTag> tags) {
+        tagContainer.removeAllViews();
         if (tags == null || tags.size() == 0) {
             return;
         }
-        tagContainer.removeAllViews();
         int currentWidth = 0;
         // All tag views share this one params object.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

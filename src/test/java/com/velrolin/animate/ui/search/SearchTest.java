@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -120,6 +121,19 @@ public class SearchTest {
         app.settle();
         assertEquals(AppServer.<FanApi>field(fragment, "fanApi").searchDramas(0, 0, "drama", 0, 1, 100).data.dramas.stream()
                 .map(drama -> drama.cnTitle).collect(Collectors.toList()), AppServer.texts(list, R.id.tvFanTitle));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnDramasTags() {
+        app.addDrama(901, 0, 1);
+        app.addDrama(902, 0, 1, 1);
+        RecyclerView list = (RecyclerView) results("drama 90").findViewById(R.id.rvSearchResult);
+        int untagged = AppServer.texts(list, R.id.tvFanTitle).indexOf("drama 901");
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1 - untagged);
+        assertTrue(((ViewGroup) row.itemView.findViewById(R.id.llFanTagContainer)).getChildCount() > 0);
+        list.getAdapter().bindViewHolder(row, untagged);
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.llFanTagContainer)).getChildCount());
     }
 
     @Test
