@@ -196,13 +196,13 @@ public class FanFragment extends MyExProgressFragment {
             e.printStackTrace();
         }
         // Only state "1" counts as success. Anything else, a null result or an exception uses the
-        // fallback season code.
+        // fallback: the current season by the date.
         if (result != null && result.state.equals("1")){
             latestSeason = result.data.season;
             loadSeasons(result.data);
         } else {
-            latestSeason = 201610;  //默认最新季节
             loadSeasons(null);
+            latestSeason = seasonCodes.get(0);  //默认最新季节: the only one loadSeasons(null) lists
         }
 
         // Persists the season and makes it the selected one, even on fallback.

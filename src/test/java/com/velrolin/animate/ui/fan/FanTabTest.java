@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velrolin.animate.AppServer;
 import com.velrolin.animate.R;
 import com.velrolin.animate.api.fan.FanApi;
+import com.velrolin.animate.pref.CommonPrefs_;
 import com.velrolin.animate.storage.beans.Drama;
 import com.velrolin.animate.ui.main.MainActivity_;
 import com.velrolin.animate.ui.search.SearchActivity_;
@@ -137,6 +138,14 @@ public class FanTabTest {
         dramas.removeIf(drama -> AppServer.<Integer>field(drama, "season") == -2);
         MainActivity_ main = app.startMain();
         assertEquals(names(july.minusMonths(3), july.plusMonths(3)), items(popup(main, R.id.tvFanSeason, "seasonPopup")));
+    }
+
+    @Test
+    public void withoutTheServersSeasonsTheCurrentOneIsKept() {
+        app.server.stop();
+        MainActivity_ main = app.startMain();
+        LocalDate now = quarter(LocalDate.now());
+        assertEquals(now.getYear() * 100 + now.getMonthValue(), new CommonPrefs_(main).currentSeason().get().intValue());
     }
 
     /** Opens a popup by its anchor and returns its list. */
