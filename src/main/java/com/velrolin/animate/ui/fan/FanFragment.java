@@ -83,8 +83,8 @@ public class FanFragment extends MyExProgressFragment {
     private FanViewPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
     private PopupWindow seasonPopup, sortPopup;
-    private List<Integer> seasonCodes;
-    private List<String> seasonNames;
+    private volatile List<Integer> seasonCodes;
+    private volatile List<String> seasonNames;
     private int latestSeason, selectedSeason;
     private String selectedSeasonName;
     private String[] sortNames;
@@ -133,11 +133,12 @@ public class FanFragment extends MyExProgressFragment {
      * Fills the parallel lists seasonCodes and seasonNames, where the same index is the same
      * season. Example: begin 2014 and end 2016 give 2014 from beginMonth's season to the last, all
      * of 2015, and 2016 from the first season to endMonth's. With null data, both ends are the
-     * current year and month.
+     * current year and month. The lists are set once filled, as the season button reads them on
+     * the UI thread.
      */
     private void loadSeasons(SeasonData seasonData) {
-        seasonCodes = new ArrayList<>();
-        seasonNames = new ArrayList<>();
+        List<Integer> seasonCodes = new ArrayList<>();
+        List<String> seasonNames = new ArrayList<>();
         int beginFanYear = seasonData != null ? seasonData.beginYear : dateHelper.getCurrentYear();
         int beginFanMonth = seasonData!=null ? seasonData.beginMonth : dateHelper.getCurrentMonth();
         int endFanYear = seasonData!=null ? seasonData.endYear : dateHelper.getCurrentYear();
@@ -166,6 +167,8 @@ public class FanFragment extends MyExProgressFragment {
                 }
             }
         }
+        this.seasonCodes = seasonCodes;
+        this.seasonNames = seasonNames;
     }
 
     private void setupViewPager(){
