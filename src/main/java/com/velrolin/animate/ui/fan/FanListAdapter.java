@@ -37,10 +37,10 @@ public class FanListAdapter extends RecyclerView.Adapter<FanListAdapter.ViewHold
 
     /**
      * Like appendDramas, this keeps and edits the caller's list directly and does not notify. The
-     * caller must do that.
+     * caller must do that. A different list held before is cleared first.
      */
     public void setDramas(List<Drama> dramas) {
-        clear();
+        if (dramas != this.dramas) clear();
         this.dramas = dramas;
         removeDuplicates();
     }

@@ -46,9 +46,9 @@ public class SearchListAdapter
     }
 
     public void setDramas(List<Drama> dramas) {
-        clearDramas();
+        if (dramas != this.dramas) clearDramas();
         // The given list is kept by reference and deduplicated in place, so the caller's list
-        // changes too. The previous list is cleared before being dropped.
+        // changes too. A different previous list is cleared before being dropped.
         this.dramas = dramas;
         removeDuplicates();
     }
