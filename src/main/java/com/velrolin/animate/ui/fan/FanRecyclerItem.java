@@ -253,6 +253,8 @@ public class FanRecyclerItem extends LinearLayout {
     @Background
     void followDrama(int zfstate) {
         BaseResult result = null;
+        // The row's drama now: the row may be bound to another before the answer comes.
+        Drama drama = this.drama;
         try {
             // Needs userInfo, which onFollowClick checks. An exception leaves result null, which
             // shows the network error toast.
@@ -260,11 +262,11 @@ public class FanRecyclerItem extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onFollowResult(result, zfstate);
+        onFollowResult(result, zfstate, drama);
     }
 
     @UiThread
-    void onFollowResult(BaseResult result, int zfstate) {
+    void onFollowResult(BaseResult result, int zfstate, Drama drama) {
         if (result != null) {
             // Success requires both state "1" and data.code 1.
             if (result.state.equals("1") && result.data.code == 1) {

@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 import com.velrolin.animate.storage.beans.BaseResult;
+import com.velrolin.animate.storage.beans.Drama;
 import com.velrolin.animate.ui.base.widget.TextProgressBar;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -144,7 +145,7 @@ public final class FanRecyclerItem_
     }
 
     @Override
-    public void onFollowResult(final BaseResult result, final int followState) {
+    public void onFollowResult(final BaseResult result, final int followState, final Drama drama) {
         // Posted, so the super implementation runs later on the main thread and can touch views,
         // never before this method returns.
         handler.post(new Runnable() {
@@ -152,7 +153,7 @@ public final class FanRecyclerItem_
 
             @Override
             public void run() {
-                FanRecyclerItem_.super.onFollowResult(result, followState);
+                FanRecyclerItem_.super.onFollowResult(result, followState, drama);
             }
 
         }

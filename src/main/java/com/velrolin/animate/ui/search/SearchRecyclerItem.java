@@ -294,17 +294,19 @@ public class SearchRecyclerItem extends LinearLayout {
     @Background
     void requestFollow(int zfstate) {
         BaseResult baseResult = null;
+        // The row's drama now: the row may be bound to another before the answer comes.
+        Drama drama = this.drama;
         try {
             baseResult = fanApi.followFan(userStorage.userInfo.uid, drama.dramaid, zfstate,
                     drama.totalEpisodes);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        handleFollowResult(baseResult, zfstate);
+        handleFollowResult(baseResult, zfstate, drama);
     }
 
     @UiThread
-    void handleFollowResult(BaseResult baseResult, int zfstate) {
+    void handleFollowResult(BaseResult baseResult, int zfstate, Drama drama) {
         if (baseResult != null) {
             // Success needs both state "1" and data.code 1. Anything else shows the failure toast.
             if (baseResult.state.equals("1") && baseResult.data.code == 1) {

@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrolin.animate.MyApplication_;
 import com.velrolin.animate.R;
 import com.velrolin.animate.storage.beans.BaseResult;
+import com.velrolin.animate.storage.beans.Drama;
 import com.velrolin.animate.ui.base.widget.TextProgressBar;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -127,11 +128,11 @@ public final class SearchRecyclerItem_
     }
 
     @Override
-    public void handleFollowResult(final BaseResult baseResult, final int zfstate) {
+    public void handleFollowResult(final BaseResult baseResult, final int zfstate, final Drama drama) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                SearchRecyclerItem_.super.handleFollowResult(baseResult, zfstate);
+                SearchRecyclerItem_.super.handleFollowResult(baseResult, zfstate, drama);
             }
         });
 
