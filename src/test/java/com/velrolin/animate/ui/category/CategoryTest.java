@@ -59,6 +59,13 @@ public class CategoryTest {
         return dramas.stream().map(drama -> drama.cnTitle).collect(Collectors.toList());
     }
 
+    /** The list fragment of the dramas screen that a grid tap starts, loaded. */
+    private CategoryDetailFragment openDetail(Intent tap) {
+        CategoryDetailActivity_ detail = Robolectric.buildActivity(CategoryDetailActivity_.class, tap).setup().get();
+        app.settle();
+        return (CategoryDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.flCategoryContainer);
+    }
+
     @Test
     public void gridShowsTheServersTagsAndOpensOne() {
         CategoryActivity_ grid = grid();
@@ -74,11 +81,8 @@ public class CategoryTest {
 
     @Test
     public void detailListsSortsAndSearchesWithin() throws Exception {
-        CategoryDetailActivity_ detail = Robolectric.buildActivity(CategoryDetailActivity_.class, tap(grid(), 3))
-                .setup().get();
-        app.settle();
-        CategoryDetailFragment fragment = (CategoryDetailFragment) detail.getSupportFragmentManager()
-                .findFragmentById(R.id.flCategoryContainer);
+        CategoryDetailFragment fragment = openDetail(tap(grid(), 3));
+        CategoryDetailActivity_ detail = (CategoryDetailActivity_) fragment.getActivity();
         FanApi fanApi = AppServer.field(fragment, "fanApi");
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.rvFanList);
         assertEquals(titles(fanApi.getCategoryDramas(0, 3, "校园", 0, 0, 1, 20).data.dramas),
@@ -124,11 +128,8 @@ public class CategoryTest {
         }
         CategoryActivity_ grid = grid();
         int campus = AppServer.texts((RecyclerView) grid.findViewById(R.id.rvCategory), R.id.tvCategory).indexOf("校园");
-        CategoryDetailActivity_ detail = Robolectric.buildActivity(CategoryDetailActivity_.class, tap(grid, campus))
-                .setup().get();
-        app.settle();
-        CategoryDetailFragment fragment = (CategoryDetailFragment) detail.getSupportFragmentManager()
-                .findFragmentById(R.id.flCategoryContainer);
+        CategoryDetailFragment fragment = openDetail(tap(grid, campus));
+        CategoryDetailActivity_ detail = (CategoryDetailActivity_) fragment.getActivity();
         FanApi fanApi = AppServer.field(fragment, "fanApi");
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.rvFanList);
         // a search starts while the category's page 2 is on its way: the list is the search's
@@ -150,4 +151,3 @@ public class CategoryTest {
                 AppServer.texts(list, R.id.tvFanTitle));
     }
 }
-
