@@ -63,7 +63,7 @@ public class FanApiTest {
         assertEquals(uid, fanApi.login(5, stored).data.uid);
 
         Drama drama = null;
-        for (Drama d : fanApi.getDramas(uid, fanApi.getCurrentSeason2().data.season, -1, 0, 1, 20).data.dramas) {
+        for (Drama d : fanApi.getDramas(uid, fanApi.getCurrentSeason().data.season, -1, 0, 1, 20).data.dramas) {
             if (drama == null && d.sendWeek >= 1 && d.sendWeek <= 7) {
                 drama = d;
             }
@@ -79,8 +79,8 @@ public class FanApiTest {
         assertEquals(List.of(drama.dramaid), ids(following.data.uzlst));
         assertEquals(List.of(drama.dramaid), ids(fanApi.getFollows(uid, 2, drama.sendWeek, 1, 20).data.uzlst));
         assertTrue(fanApi.getFollows(uid, 2, otherWeek, 1, 20).data.uzlst.isEmpty());
-        assertEquals(2, fanApi.getDramaDetail2(uid, drama.dramaid).data.zfstate);
-        assertEquals(followers + 1, fanApi.getDramaDetail2(uid, drama.dramaid).data.totalZfCount);
+        assertEquals(2, fanApi.getDramaDetail(uid, drama.dramaid).data.zfstate);
+        assertEquals(followers + 1, fanApi.getDramaDetail(uid, drama.dramaid).data.totalZfCount);
 
         assertFollowed(fanApi.followFan(uid, drama.dramaid, 1, drama.totalEpisodes));
         FollowFanResult wanted = fanApi.getFollows(uid, 1, 0, 1, 20);
@@ -93,8 +93,8 @@ public class FanApiTest {
         FollowFanResult cancelled = fanApi.getFollows(uid, 1, 0, 1, 20);
         assertTrue(cancelled.data.uzlst.isEmpty());
         assertEquals(0, cancelled.data.count.xktotal + cancelled.data.count.zftotal + cancelled.data.count.kgtotal);
-        assertEquals(4, fanApi.getDramaDetail2(uid, drama.dramaid).data.zfstate);
-        assertEquals(followers, fanApi.getDramaDetail2(uid, drama.dramaid).data.totalZfCount);
+        assertEquals(4, fanApi.getDramaDetail(uid, drama.dramaid).data.zfstate);
+        assertEquals(followers, fanApi.getDramaDetail(uid, drama.dramaid).data.totalZfCount);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class FanApi {
     }
 
     /** 当前季度 and the range of seasons. */
-    public SeasonResult getCurrentSeason2() throws IOException {
+    public SeasonResult getCurrentSeason() throws IOException {
         return get(SeasonResult.class, "season/current");
     }
 
@@ -91,7 +91,7 @@ public class FanApi {
     }
 
     /** 番剧详情 */
-    public DramaDetailResult getDramaDetail2(int uid, int dramaId) throws IOException {
+    public DramaDetailResult getDramaDetail(int uid, int dramaId) throws IOException {
         return get(DramaDetailResult.class, "drama", "uid", uid, "dramaid", dramaId);
     }
 
@@ -102,12 +102,12 @@ public class FanApi {
     }
 
     /** 播放源和剧集 */
-    public VideoResult getVideoList2(int dramaId, int uid) throws IOException {
+    public VideoResult getVideoList(int dramaId, int uid) throws IOException {
         return get(VideoResult.class, "videos", "dramaid", dramaId, "uid", uid);
     }
 
     /** 剧集播放地址 (the server records it as the last episode seen). */
-    public VideoUrlResult getVideoUrl2(int uid, int dramaId, int episodeId, int copyrightId,
+    public VideoUrlResult getVideoUrl(int uid, int dramaId, int episodeId, int copyrightId,
                                        int position, int snum, int realnum) throws IOException {
         return get(VideoUrlResult.class, "video/url", "uid", uid, "dramaid", dramaId,
                 "episodeid", episodeId, "copyrightid", copyrightId, "position", position,

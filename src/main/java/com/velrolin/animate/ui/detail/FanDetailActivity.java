@@ -332,7 +332,7 @@ public class FanDetailActivity extends BaseActivity {
         try {
             // A logged-out user is sent as uid 0.
             int uid = userStorage.userInfo == null ? 0 : userStorage.userInfo.uid;
-            result = fanApi.getDramaDetail2(uid, dramaId);
+            result = fanApi.getDramaDetail(uid, dramaId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -194,7 +194,7 @@ public class FanFragment extends MyExProgressFragment {
         // fall through to the fallback.
         SeasonResult result = null;
         try {
-             result = fanApi.getCurrentSeason2();
+             result = fanApi.getCurrentSeason();
         } catch (Exception e) {
             e.printStackTrace();
         }

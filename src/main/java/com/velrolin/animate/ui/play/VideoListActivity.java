@@ -209,7 +209,7 @@ import org.androidannotations.annotations.ViewById;
     VideoResult videoResult = null;
     try {
       // Guests are requested with uid 0.
-      videoResult = fanApi.getVideoList2(dramaId, userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0);
+      videoResult = fanApi.getVideoList(dramaId, userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0);
     } catch (Exception e) {
       e.printStackTrace();
     }

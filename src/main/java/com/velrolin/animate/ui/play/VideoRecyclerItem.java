@@ -129,7 +129,7 @@ public class VideoRecyclerItem extends LinearLayout {
             }
             // Any failure here leaves the result null, which the handler reports with the failure
             // toast.
-            videoUrlResult = fanApi.getVideoUrl2(uid, dramaId, episode.id, episode.copyrightid, position,episode.snum,episode.realnum);
+            videoUrlResult = fanApi.getVideoUrl(uid, dramaId, episode.id, episode.copyrightid, position,episode.snum,episode.realnum);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -67,7 +67,7 @@ public class FanDetailTest {
     private static DramaDetail serverDetail(FanDetailActivity_ detail) throws Exception {
         UserStorage users = AppServer.field(detail, "userStorage");
         int uid = users.hasUserInfo() ? users.userInfo.uid : 0;
-        return AppServer.<FanApi>field(detail, "fanApi").getDramaDetail2(uid, detail.dramaId).data;
+        return AppServer.<FanApi>field(detail, "fanApi").getDramaDetail(uid, detail.dramaId).data;
     }
 
     private static String startedActivity() {

@@ -49,8 +49,8 @@ public class FollowWeekTest {
         int tomorrow = today % 7 + 1;
         // watching episode 3 of today's drama follows it
         FanApi fanApi = AppServer.field(main, "fanApi");
-        DramaEpisode third = fanApi.getVideoList2(PAST_DRAMA[today], user.uid).data.playlst.get(0).lst.get(2);
-        fanApi.getVideoUrl2(user.uid, PAST_DRAMA[today], third.id, third.copyrightid, 2, third.snum, third.realnum);
+        DramaEpisode third = fanApi.getVideoList(PAST_DRAMA[today], user.uid).data.playlst.get(0).lst.get(2);
+        fanApi.getVideoUrl(user.uid, PAST_DRAMA[today], third.id, third.copyrightid, 2, third.snum, third.realnum);
         EventBusProvider.getBus().post(new LoginFinishEvent());
         main.findViewById(R.id.rlPlan).performClick();
         app.settle();

@@ -104,7 +104,7 @@ public class VideoListTest {
         assertTrue(detail.findViewById(R.id.fsbFollowBtn).findViewById(R.id.bblState).isActivated());
         assertEquals("2411", ((android.widget.TextView) detail.findViewById(R.id.tvBottomFanNum)).getText().toString());
         FanApi fanApi = AppServer.field(detail, "fanApi");
-        DramaDetail seen = fanApi.getDramaDetail2(user.uid, 101).data;
+        DramaDetail seen = fanApi.getDramaDetail(user.uid, 101).data;
         assertEquals(2, seen.zfstate);
         assertEquals(3, seen.saw);
 
@@ -115,7 +115,7 @@ public class VideoListTest {
         app.settle();
         assertTrue(detail.findViewById(R.id.fsbSeenBtn).findViewById(R.id.bblState).isActivated());
         assertEquals("2411", ((android.widget.TextView) detail.findViewById(R.id.tvBottomFanNum)).getText().toString());
-        assertEquals(3, fanApi.getDramaDetail2(user.uid, 101).data.zfstate);
+        assertEquals(3, fanApi.getDramaDetail(user.uid, 101).data.zfstate);
     }
 
     @Test
