@@ -3,7 +3,7 @@ package com.velrolin.animate.ui.set;
 import android.content.Context;
 
 import com.velrolin.animate.api.fan.FanApi;
-import com.velrolin.animate.base.DateCleanHelper;
+import com.velrolin.animate.base.DataCleanHelper;
 import com.velrolin.animate.base.ToastHelper;
 import com.velrolin.animate.ui.base.BaseActionBarActivity;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 
 @SuppressWarnings("ALL") public final class SetActivity$$InjectAdapter extends Binding<SetActivity> implements MembersInjector<SetActivity>, Provider<SetActivity> {
   private Binding<Context> context;
-  private Binding<DateCleanHelper> dateCleanHelper;
+  private Binding<DataCleanHelper> dateCleanHelper;
   private Binding<ToastHelper> toastHelper;
   private Binding<FanApi> fanApi;
   private Binding<BaseActionBarActivity> supertype;
@@ -31,7 +31,7 @@ import javax.inject.Provider;
   @Override
   public void attach(Linker linker) {
     context = (Binding<Context>) linker.requestBinding("android.content.Context", SetActivity.class, getClass().getClassLoader());
-    dateCleanHelper = (Binding<DateCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DateCleanHelper", SetActivity.class, getClass().getClassLoader());
+    dateCleanHelper = (Binding<DataCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DataCleanHelper", SetActivity.class, getClass().getClassLoader());
     toastHelper = (Binding<ToastHelper>) linker.requestBinding("com.velrolin.animate.base.ToastHelper", SetActivity.class, getClass().getClassLoader());
     fanApi = (Binding<FanApi>) linker.requestBinding("com.velrolin.animate.api.fan.FanApi", SetActivity.class, getClass().getClassLoader());
     // Requested by members key, so only the supertype's fields are injected and it is never

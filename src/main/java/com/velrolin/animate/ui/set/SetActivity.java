@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.velrolin.animate.MyApplication;
 import com.velrolin.animate.R;
 import com.velrolin.animate.api.fan.FanApi;
-import com.velrolin.animate.base.DateCleanHelper;
+import com.velrolin.animate.base.DataCleanHelper;
 import com.velrolin.animate.base.ToastHelper;
 import com.velrolin.animate.storage.beans.UpgradeResult;
 import com.velrolin.animate.ui.about.AboutActivity_;
@@ -44,7 +44,7 @@ public class SetActivity extends BaseActionBarActivity {
     @Inject
     ToastHelper toastHelper;
     @Inject
-    DateCleanHelper cacheCleaner;
+    DataCleanHelper cacheCleaner;
     @Inject
     FanApi fanApi;
     @App

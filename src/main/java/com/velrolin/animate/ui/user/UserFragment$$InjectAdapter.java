@@ -1,7 +1,7 @@
 package com.velrolin.animate.ui.user;
 
 import com.velrolin.animate.api.fan.FanApi;
-import com.velrolin.animate.base.DateCleanHelper;
+import com.velrolin.animate.base.DataCleanHelper;
 import com.velrolin.animate.base.DeviceHelper;
 import com.velrolin.animate.base.ToastHelper;
 import com.velrolin.animate.base.UmengHelper;
@@ -29,7 +29,7 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
    */
   private Binding<MainActivity> mainActivityBinding;
   private Binding<DeviceHelper> deviceHelperBinding;
-  private Binding<DateCleanHelper> dateCleanHelperBinding;
+  private Binding<DataCleanHelper> dateCleanHelperBinding;
   private Binding<ToastHelper> toastHelperBinding;
   private Binding<UserStorage> userStorageBinding;
   private Binding<FanApi> fanApiBinding;
@@ -60,7 +60,7 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
         UserFragment.class, getClass().getClassLoader());
     deviceHelperBinding = (Binding<DeviceHelper>) linker.requestBinding("com.velrolin.animate.base.DeviceHelper",
         UserFragment.class, getClass().getClassLoader());
-    dateCleanHelperBinding = (Binding<DateCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DateCleanHelper",
+    dateCleanHelperBinding = (Binding<DataCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DataCleanHelper",
         UserFragment.class, getClass().getClassLoader());
     toastHelperBinding = (Binding<ToastHelper>) linker.requestBinding("com.velrolin.animate.base.ToastHelper",
         UserFragment.class, getClass().getClassLoader());

@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrolin.animate.R;
 import com.velrolin.animate.api.fan.FanApi;
-import com.velrolin.animate.base.DateCleanHelper;
+import com.velrolin.animate.base.DataCleanHelper;
 import com.velrolin.animate.base.DeviceHelper;
 import com.velrolin.animate.base.ToastHelper;
 import com.velrolin.animate.base.UmengHelper;
@@ -64,7 +64,7 @@ public class UserFragment extends MyExProgressFragment {
 
 	@Inject MainActivity mainActivity;
 	@Inject DeviceHelper deviceHelper;
-	@Inject DateCleanHelper dateCleanHelper;
+	@Inject DataCleanHelper dateCleanHelper;
 	@Inject ToastHelper toastHelper;
 	@Inject UserStorage userStorage;
 	@Inject FanApi fanApi;

@@ -11,10 +11,10 @@ import javax.inject.Inject;
  * The app's cache: the internal and the external cache folder (Fresco keeps its disk cache in the
  * internal one).
  */
-public class DateCleanHelper {
+public class DataCleanHelper {
 
     @Inject
-    public DateCleanHelper() {
+    public DataCleanHelper() {
     }
 
     // 缓存大小,如"1.2MB"
