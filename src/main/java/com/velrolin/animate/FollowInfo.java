@@ -16,20 +16,20 @@ public class FollowInfo {
      * The arguments follow the column order: id, user id, drama id, title, online episodes, update
      * flag. readEntity depends on this order.
      */
-    public FollowInfo(Long l, Integer num, Integer num2, String str, Integer num3, Boolean bool) {
-        this.id = l;
-        this.userId = num;
-        this.dramaId = num2;
-        this.dramaTitle = str;
-        this.onlineEpisodes = num3;
-        this.isUpdate = bool;
+    public FollowInfo(Long id, Integer userId, Integer dramaId, String dramaTitle, Integer onlineEpisodes, Boolean isUpdate) {
+        this.id = id;
+        this.userId = userId;
+        this.dramaId = dramaId;
+        this.dramaTitle = dramaTitle;
+        this.onlineEpisodes = onlineEpisodes;
+        this.isUpdate = isUpdate;
     }
 
     /**
      * Only the key is set. Every other field stays null.
      */
-    public FollowInfo(Long l) {
-        this.id = l;
+    public FollowInfo(Long id) {
+        this.id = id;
     }
 
     public FollowInfo() {
@@ -39,47 +39,47 @@ public class FollowInfo {
         return this.id;
     }
 
-    public void setId(Long l) {
-        this.id = l;
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public Integer getUserId() {
         return this.userId;
     }
 
-    public void setUserId(Integer num) {
-        this.userId = num;
+    public void setUserId(Integer userId) {
+        this.userId = userId;
     }
 
     public Integer getDramaId() {
         return this.dramaId;
     }
 
-    public void setDramaId(Integer num) {
-        this.dramaId = num;
+    public void setDramaId(Integer dramaId) {
+        this.dramaId = dramaId;
     }
 
     public String getDramaTitle() {
         return this.dramaTitle;
     }
 
-    public void setDramaTitle(String str) {
-        this.dramaTitle = str;
+    public void setDramaTitle(String dramaTitle) {
+        this.dramaTitle = dramaTitle;
     }
 
     public Integer getOnlineEpisodes() {
         return this.onlineEpisodes;
     }
 
-    public void setOnlineEpisodes(Integer num) {
-        this.onlineEpisodes = num;
+    public void setOnlineEpisodes(Integer onlineEpisodes) {
+        this.onlineEpisodes = onlineEpisodes;
     }
 
     public Boolean getIsUpdate() {
         return this.isUpdate;
     }
 
-    public void setIsUpdate(Boolean bool) {
-        this.isUpdate = bool;
+    public void setIsUpdate(Boolean isUpdate) {
+        this.isUpdate = isUpdate;
     }
 }
