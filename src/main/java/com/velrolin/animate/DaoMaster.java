@@ -16,10 +16,10 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
-        public OpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
             // A database stored with an older version makes SQLiteOpenHelper call onUpgrade on
             // open.
-            super(context, str, cursorFactory, 2);
+            super(context, name, cursorFactory, 2);
         }
 
         @Override
@@ -31,13 +31,13 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory);
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase db, int i, int i2) {
-            Log.i("greenDAO", "Upgrading schema from version " + i + " to " + i2 + " by dropping all tables");
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drops with IF EXISTS so the upgrade works even without the table. Every stored
             // follow row is lost.
             DaoMaster.dropAllTables(db, true);
@@ -55,12 +55,12 @@ public class DaoMaster extends AbstractDaoMaster {
         return createSession(identityScopeType);
     }
 
-    public static void createAllTables(SQLiteDatabase db, boolean z) {
-        FollowInfoDao.createTable(db, z);
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        FollowInfoDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(SQLiteDatabase db, boolean z) {
-        FollowInfoDao.dropTable(db, z);
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        FollowInfoDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {

@@ -8,23 +8,23 @@ import com.velrolin.animate.DaoMaster;
 public class AppOpenHelper extends DaoMaster.OpenHelper {
     private static final String TAG = "AppOpenHelper";
 
-    public AppOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-        super(context, str, cursorFactory);
+    public AppOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+        super(context, name, cursorFactory);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // SQLiteOpenHelper calls this only when the version rises. The upgrade drops and recreates
         // FOLLOW_INFO, which loses all follow rows.
-        if (i2 > i) {
+        if (newVersion > oldVersion) {
             DaoMaster.dropAllTables(db, true);
             onCreate(db);
         }
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // SQLiteOpenHelper's default onDowngrade throws, so opening with a lower version fails.
-        super.onDowngrade(db, i, i2);
+        super.onDowngrade(db, oldVersion, newVersion);
     }
 }
