@@ -9,8 +9,8 @@ import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
- * Schema entry point for FOLLOW_INFO. SCHEMA_VERSION, the version passed to SQLiteOpenHelper and
- * the version passed to the base constructor are all 2 and must be changed together.
+ * Schema entry point for FOLLOW_INFO. SCHEMA_VERSION is the version passed to SQLiteOpenHelper and
+ * to the base constructor.
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
@@ -19,12 +19,12 @@ public class DaoMaster extends AbstractDaoMaster {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
             // A database stored with an older version makes SQLiteOpenHelper call onUpgrade on
             // open.
-            super(context, name, cursorFactory, 2);
+            super(context, name, cursorFactory, SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            Log.i("greenDAO", "Creating tables for schema version " + 2);
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false builds a plain CREATE TABLE, so this throws if FOLLOW_INFO already exists.
             DaoMaster.createAllTables(db, false);
         }
@@ -64,7 +64,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        super(db, 2);
+        super(db, SCHEMA_VERSION);
         registerDaoClass(FollowInfoDao.class);
     }
 
