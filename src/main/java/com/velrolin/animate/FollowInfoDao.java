@@ -47,35 +47,35 @@ public class FollowInfoDao extends AbstractDao<FollowInfo, Long> {
     }
 
     /**
-     * z adds IF NOT EXISTS, so a repeat call is harmless. Without it, a second call throws.
+     * ifNotExists adds IF NOT EXISTS, so a repeat call is harmless. Without it, a second call throws.
      */
-    public static void createTable(SQLiteDatabase db, boolean z) {
-        String str;
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
-        if (z) {
-            str = "IF NOT EXISTS ";
+        if (ifNotExists) {
+            constraint = "IF NOT EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
         // The column order must match the Properties ordinals and the bind indexes 1 to 6.
         // AUTOINCREMENT keeps SQLite from reusing the _id of a deleted row.
-        db.execSQL(sb.append(str).append("'FOLLOW_INFO' (").append("'_id' INTEGER PRIMARY KEY AUTOINCREMENT ,").append("'USER_ID' INTEGER,").append("'DRAMA_ID' INTEGER,").append("'DRAMA_TITLE' TEXT,").append("'ONLINE_EPISODES' INTEGER,").append("'IS_UPDATE' INTEGER);").toString());
+        db.execSQL(sb.append(constraint).append("'FOLLOW_INFO' (").append("'_id' INTEGER PRIMARY KEY AUTOINCREMENT ,").append("'USER_ID' INTEGER,").append("'DRAMA_ID' INTEGER,").append("'DRAMA_TITLE' TEXT,").append("'ONLINE_EPISODES' INTEGER,").append("'IS_UPDATE' INTEGER);").toString());
     }
 
     /**
-     * z adds IF EXISTS, so dropping a table that is not there does not throw.
+     * ifExists adds IF EXISTS, so dropping a table that is not there does not throw.
      */
-    public static void dropTable(SQLiteDatabase db, boolean z) {
-        String str;
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
-        if (z) {
-            str = "IF EXISTS ";
+        if (ifExists) {
+            constraint = "IF EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
-        db.execSQL(sb.append(str).append("'FOLLOW_INFO'").toString());
+        db.execSQL(sb.append(constraint).append("'FOLLOW_INFO'").toString());
     }
 
     /**
@@ -107,61 +107,61 @@ public class FollowInfoDao extends AbstractDao<FollowInfo, Long> {
         }
         Boolean is_update = followInfo.getIsUpdate();
         if (is_update != null) {
-            long j;
+            long updateFlag;
             if (is_update.booleanValue()) {
-                j = 1;
+                updateFlag = 1;
             } else {
-                j = 0;
+                updateFlag = 0;
             }
-            stmt.bindLong(6, j);
+            stmt.bindLong(6, updateFlag);
         }
     }
 
     /**
-     * i is the cursor column where this entity's columns begin. The key is at offset 0.
+     * offset is the cursor column where this entity's columns begin. The key is at offset 0.
      */
-    public Long readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     /**
-     * Reads columns i to i+5. A NULL column gives a null field, never 0 or false. Any nonzero
+     * Reads columns offset to offset+5. A NULL column gives a null field, never 0 or false. Any nonzero
      * IS_UPDATE reads as true, so 2 also counts as true.
      */
-    public FollowInfo readEntity(Cursor cursor, int i) {
-        return new FollowInfo(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : Integer.valueOf(cursor.getInt(i + 1)), cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2)), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : Integer.valueOf(cursor.getInt(i + 4)), cursor.isNull(i + 5) ? null : Boolean.valueOf(cursor.getShort(i + 5) != 0));
+    public FollowInfo readEntity(Cursor cursor, int offset) {
+        return new FollowInfo(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)), cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)), cursor.isNull(offset + 5) ? null : Boolean.valueOf(cursor.getShort(offset + 5) != 0));
     }
 
     /**
      * Same mapping as above, but fills an existing object. Every field is overwritten, with null
      * for NULL columns.
      */
-    public void readEntity(Cursor cursor, FollowInfo followInfo, int i) {
-        boolean z;
-        Boolean bool = null;
-        followInfo.setId(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)));
-        followInfo.setUserId(cursor.isNull(i + 1) ? null : Integer.valueOf(cursor.getInt(i + 1)));
-        followInfo.setDramaId(cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2)));
-        followInfo.setDramaTitle(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
-        followInfo.setOnlineEpisodes(cursor.isNull(i + 4) ? null : Integer.valueOf(cursor.getInt(i + 4)));
-        if (!cursor.isNull(i + 5)) {
-            if (cursor.getShort(i + 5) != 0) {
-                z = true;
+    public void readEntity(Cursor cursor, FollowInfo followInfo, int offset) {
+        boolean updated;
+        Boolean isUpdate = null;
+        followInfo.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        followInfo.setUserId(cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)));
+        followInfo.setDramaId(cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)));
+        followInfo.setDramaTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        followInfo.setOnlineEpisodes(cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)));
+        if (!cursor.isNull(offset + 5)) {
+            if (cursor.getShort(offset + 5) != 0) {
+                updated = true;
             } else {
-                z = false;
+                updated = false;
             }
-            bool = Boolean.valueOf(z);
+            isUpdate = Boolean.valueOf(updated);
         }
-        followInfo.setIsUpdate(bool);
+        followInfo.setIsUpdate(isUpdate);
     }
 
     /**
      * Writes the row id returned by the insert back into the entity. Until then an unsaved entity
      * has a null id.
      */
-    protected Long updateKeyAfterInsert(FollowInfo followInfo, long j) {
-        followInfo.setId(Long.valueOf(j));
-        return Long.valueOf(j);
+    protected Long updateKeyAfterInsert(FollowInfo followInfo, long rowId) {
+        followInfo.setId(Long.valueOf(rowId));
+        return Long.valueOf(rowId);
     }
 
     /**
