@@ -91,11 +91,11 @@ public class FollowInfoDao extends AbstractDao<FollowInfo, Long> {
         }
         Integer user_id = followInfo.getUserId();
         if (user_id != null) {
-            stmt.bindLong(2, (long) user_id.intValue());
+            stmt.bindLong(2, user_id.intValue());
         }
         Integer drama_id = followInfo.getDramaId();
         if (drama_id != null) {
-            stmt.bindLong(3, (long) drama_id.intValue());
+            stmt.bindLong(3, drama_id.intValue());
         }
         String drama_title = followInfo.getDramaTitle();
         if (drama_title != null) {
@@ -103,7 +103,7 @@ public class FollowInfoDao extends AbstractDao<FollowInfo, Long> {
         }
         Integer online_episodes = followInfo.getOnlineEpisodes();
         if (online_episodes != null) {
-            stmt.bindLong(5, (long) online_episodes.intValue());
+            stmt.bindLong(5, online_episodes.intValue());
         }
         Boolean is_update = followInfo.getIsUpdate();
         if (is_update != null) {
