@@ -55,14 +55,14 @@ public class FollowDaoHelper {
     }
 
     /**
-     * Sets the flag only when i2 exceeds the stored count. The stored count is not changed, so the
-     * flag stays set until updateEpisodes raises the count.
+     * Sets the flag only when onlineEpisodes exceeds the stored count. The stored count is not
+     * changed, so the flag stays set until updateEpisodes raises the count.
      */
-    public void markUpdated(int i, int i2) {
-        FollowInfo loadFollow = loadFollow(i);
-        if (loadFollow != null && i2 > loadFollow.getOnlineEpisodes().intValue()) {
-            loadFollow.setIsUpdate(Boolean.valueOf(true));
-            this.followInfoDao.update(loadFollow);
+    public void markUpdated(int dramaId, int onlineEpisodes) {
+        FollowInfo followInfo = loadFollow(dramaId);
+        if (followInfo != null && onlineEpisodes > followInfo.getOnlineEpisodes().intValue()) {
+            followInfo.setIsUpdate(Boolean.valueOf(true));
+            this.followInfoDao.update(followInfo);
         }
     }
 
@@ -70,21 +70,21 @@ public class FollowDaoHelper {
      * Saves the new count and clears the flag only when the count grows. For example, with 12
      * stored, a call with 13 saves 13 and clears the flag, while a call with 12 does nothing.
      */
-    public void updateEpisodes(int i, int i2) {
-        FollowInfo loadFollow = loadFollow(i);
-        if (loadFollow != null && i2 > loadFollow.getOnlineEpisodes().intValue()) {
-            loadFollow.setOnlineEpisodes(Integer.valueOf(i2));
-            loadFollow.setIsUpdate(Boolean.valueOf(false));
-            this.followInfoDao.update(loadFollow);
+    public void updateEpisodes(int dramaId, int onlineEpisodes) {
+        FollowInfo followInfo = loadFollow(dramaId);
+        if (followInfo != null && onlineEpisodes > followInfo.getOnlineEpisodes().intValue()) {
+            followInfo.setOnlineEpisodes(Integer.valueOf(onlineEpisodes));
+            followInfo.setIsUpdate(Boolean.valueOf(false));
+            this.followInfoDao.update(followInfo);
         }
     }
 
     /**
      * Does nothing when the current user does not follow the drama.
      */
-    public void removeFollow(int i) {
-        if (isFollowing(i)) {
-            this.followInfoDao.delete(loadFollow(i));
+    public void removeFollow(int dramaId) {
+        if (isFollowing(dramaId)) {
+            this.followInfoDao.delete(loadFollow(dramaId));
         }
     }
 
@@ -97,30 +97,30 @@ public class FollowDaoHelper {
      * nothing.
      */
     public boolean hasUpdates() {
-        boolean z = false;
+        boolean updated = false;
         List<FollowInfo> loadFollows = loadFollows();
         for (FollowInfo followInfo : loadFollows) {
-            z = isUpdated(followInfo.getDramaId().intValue());
-            if (z) {
+            updated = isUpdated(followInfo.getDramaId().intValue());
+            if (updated) {
                 break;
             }
         }
-        return z;
+        return updated;
     }
 
     /**
      * Returns false when the current user does not follow the drama.
      */
-    public boolean isUpdated(int i) {
-        FollowInfo loadFollow = loadFollow(i);
-        if (loadFollow != null) {
-            return loadFollow.getIsUpdate().booleanValue();
+    public boolean isUpdated(int dramaId) {
+        FollowInfo followInfo = loadFollow(dramaId);
+        if (followInfo != null) {
+            return followInfo.getIsUpdate().booleanValue();
         }
         return false;
     }
 
-    public boolean isFollowing(int i) {
-        return this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.eq(Integer.valueOf(i))}).count() > 0;
+    public boolean isFollowing(int dramaId) {
+        return this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.eq(Integer.valueOf(dramaId))}).count() > 0;
     }
 
     public boolean hasAnyFollow() {
@@ -135,8 +135,8 @@ public class FollowDaoHelper {
     /**
      * When several rows match, only the first is returned. Returns null when none match.
      */
-    private FollowInfo loadFollow(int i) {
-        List list = this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.eq(Integer.valueOf(i))}).list();
+    private FollowInfo loadFollow(int dramaId) {
+        List list = this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[]{FollowInfoDao.Properties.Drama_id.eq(Integer.valueOf(dramaId))}).list();
         return (list == null || list.size() == 0) ? null : (FollowInfo) list.get(0);
     }
 
