@@ -98,8 +98,7 @@ public class FollowDaoHelper {
      */
     public boolean hasUpdates() {
         boolean updated = false;
-        List<FollowInfo> loadFollows = loadFollows();
-        for (FollowInfo followInfo : loadFollows) {
+        for (FollowInfo followInfo : loadFollows()) {
             updated = isUpdated(followInfo.getDramaId().intValue());
             if (updated) {
                 break;
@@ -128,8 +127,7 @@ public class FollowDaoHelper {
     }
 
     private List<FollowInfo> loadFollows() {
-        List<FollowInfo> follows = this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[0]).list();
-        return follows;
+        return this.followInfoDao.queryBuilder().where(FollowInfoDao.Properties.User_id.eq(Integer.valueOf(currentUserId())), new WhereCondition[0]).list();
     }
 
     /**
