@@ -35,6 +35,6 @@ public final class FeedBackHelper$$InjectAdapter extends Binding<FeedBackHelper>
 
     @Override
     public FeedBackHelper get() {
-        return new FeedBackHelper((Context) this.contextBinding.get());
+        return new FeedBackHelper(this.contextBinding.get());
     }
 }

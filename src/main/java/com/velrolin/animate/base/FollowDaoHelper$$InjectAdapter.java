@@ -50,7 +50,7 @@ public final class FollowDaoHelper$$InjectAdapter extends Binding<FollowDaoHelpe
 
     @Override
     public void injectMembers(FollowDaoHelper followDaoHelper) {
-        followDaoHelper.followInfoDao = (FollowInfoDao) this.followInfoDaoBinding.get();
-        followDaoHelper.userStorage = (UserStorage) this.userStorageBinding.get();
+        followDaoHelper.followInfoDao = this.followInfoDaoBinding.get();
+        followDaoHelper.userStorage = this.userStorageBinding.get();
     }
 }
