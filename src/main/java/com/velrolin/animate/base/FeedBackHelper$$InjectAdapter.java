@@ -27,10 +27,10 @@ public final class FeedBackHelper$$InjectAdapter extends Binding<FeedBackHelper>
     }
 
     @Override
-    public void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Context is a constructor argument, so it goes in the first set and not in the
         // member-injection set.
-        set.add(this.contextBinding);
+        getBindings.add(this.contextBinding);
     }
 
     @Override

@@ -32,11 +32,11 @@ public final class FollowDaoHelper$$InjectAdapter extends Binding<FollowDaoHelpe
     }
 
     @Override
-    public void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Both bindings go in the member-injection set because they fill fields, not constructor
         // arguments.
-        set2.add(this.followInfoDaoBinding);
-        set2.add(this.userStorageBinding);
+        injectMembersBindings.add(this.followInfoDaoBinding);
+        injectMembersBindings.add(this.userStorageBinding);
     }
 
     @Override
