@@ -36,7 +36,7 @@ public class PushActionHelper {
             }
             String content = miPushMessage.getContent();
             if (TextUtils.isEmpty(content) || !content.startsWith(openDetail)) {
-                String decodeUrl = decodeUrl((String) miPushMessage.getExtra().get("url"));
+                String decodeUrl = decodeUrl(miPushMessage.getExtra().get("url"));
                 if (!TextUtils.isEmpty(decodeUrl) && decodeUrl.startsWith(openDetail)) {
                     openDetailFromUrl(context, decodeUrl);
                     return;
@@ -67,7 +67,7 @@ public class PushActionHelper {
             if (!TextUtils.isEmpty(uMessage.custom)) {
                 String str = uMessage.custom;
                 // The custom text must be JSON with a "url" field.
-                PushMsg pushMsg = (PushMsg) Jsoner.getInstance().fromJson(str, PushMsg.class);
+                PushMsg pushMsg = Jsoner.getInstance().fromJson(str, PushMsg.class);
                 if (pushMsg.url.startsWith(openDetail)) {
                     openDetailFromUrl(context, pushMsg.url);
                 }
