@@ -65,9 +65,8 @@ public class PushActionHelper {
                 }
             }
             if (!TextUtils.isEmpty(uMessage.custom)) {
-                String str = uMessage.custom;
                 // The custom text must be JSON with a "url" field.
-                PushMsg pushMsg = Jsoner.getInstance().fromJson(str, PushMsg.class);
+                PushMsg pushMsg = Jsoner.getInstance().fromJson(uMessage.custom, PushMsg.class);
                 if (pushMsg.url.startsWith(openDetail)) {
                     openDetailFromUrl(context, pushMsg.url);
                 }
@@ -88,8 +87,7 @@ public class PushActionHelper {
     }
 
     public void openDetailFromUrl(Context context, String url) {
-        String queryParameter = Uri.parse(url).getQueryParameter("id");
-        FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(Integer.valueOf(queryParameter).intValue()).start();
+        FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(Integer.valueOf(Uri.parse(url).getQueryParameter("id")).intValue()).start();
     }
 
     /**
@@ -97,15 +95,14 @@ public class PushActionHelper {
      * when decoding fails.
      */
     public String decodeUrl(String str) {
-        String str2 = "";
         if (str == null) {
-            return str2;
+            return "";
         }
         try {
             return URLDecoder.decode(str, CHARSET);
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return "";
         }
     }
 }
