@@ -54,14 +54,14 @@ public class PushActionHelper {
             if (AppManager.getInstance().isAppExit()) {
                 startMainActivity(context);
             }
-            Map map = uMessage.extra;
-            if (map != null && map.get("id") != null) {
+            Map extra = uMessage.extra;
+            if (extra != null && extra.get("id") != null) {
                 // "id" must be a decimal string, and surrounding spaces are trimmed. A value of 0
                 // opens nothing. A non-numeric id throws, which also skips the custom payload
                 // below.
-                int intValue = Integer.valueOf(((String) map.get("id")).trim()).intValue();
-                if (intValue != 0) {
-                    FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(intValue).start();
+                int dramaId = Integer.valueOf(((String) extra.get("id")).trim()).intValue();
+                if (dramaId != 0) {
+                    FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(dramaId).start();
                 }
             }
             if (!TextUtils.isEmpty(uMessage.custom)) {
@@ -94,12 +94,12 @@ public class PushActionHelper {
      * Decodes GBK percent escapes, for example "%3F" becomes "?". Returns "" for null input or
      * when decoding fails.
      */
-    public String decodeUrl(String str) {
-        if (str == null) {
+    public String decodeUrl(String url) {
+        if (url == null) {
             return "";
         }
         try {
-            return URLDecoder.decode(str, CHARSET);
+            return URLDecoder.decode(url, CHARSET);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
