@@ -41,7 +41,7 @@ public class FeedBackHelper {
             String openFeedbackActivity = FeedbackAPI.openFeedbackActivity(this.context);
             // A non-empty returned string is shown as a toast. Null or empty shows nothing.
             if (!TextUtils.isEmpty(openFeedbackActivity)) {
-                Toast.makeText(this.context, openFeedbackActivity, 0).show();
+                Toast.makeText(this.context, openFeedbackActivity, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
