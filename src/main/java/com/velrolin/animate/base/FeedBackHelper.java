@@ -28,20 +28,20 @@ public class FeedBackHelper {
      */
     public void sendFeedback(UserStorage userStorage) {
         try {
-            Map hashMap = new HashMap();
-            hashMap.put("enableAudio", "0");
-            hashMap.put("themeColor", "#ff7ec1");
-            hashMap.put("pageTitle", this.context.getResources().getString(R.string.ap_set_feedback));
+            Map uiCustomInfo = new HashMap();
+            uiCustomInfo.put("enableAudio", "0");
+            uiCustomInfo.put("themeColor", "#ff7ec1");
+            uiCustomInfo.put("pageTitle", this.context.getResources().getString(R.string.ap_set_feedback));
             // The avatar is read and added only for a logged-in user, since userInfo is touched
             // only in that case.
             if (userStorage.hasUserInfo()) {
-                hashMap.put("avatar", userStorage.userInfo.avatar);
+                uiCustomInfo.put("avatar", userStorage.userInfo.avatar);
             }
-            FeedbackAPI.setUICustomInfo(hashMap);
-            String openFeedbackActivity = FeedbackAPI.openFeedbackActivity(this.context);
+            FeedbackAPI.setUICustomInfo(uiCustomInfo);
+            String errorMessage = FeedbackAPI.openFeedbackActivity(this.context);
             // A non-empty returned string is shown as a toast. Null or empty shows nothing.
-            if (!TextUtils.isEmpty(openFeedbackActivity)) {
-                Toast.makeText(this.context, openFeedbackActivity, Toast.LENGTH_SHORT).show();
+            if (!TextUtils.isEmpty(errorMessage)) {
+                Toast.makeText(this.context, errorMessage, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
