@@ -16,7 +16,7 @@ public final class OtherPrefs_
     public OtherPrefs_(Context context) {
         // Mode 0 is the private mode. The file name "OtherPrefs" must stay the same or values
         // saved earlier are no longer found.
-        super(context.getSharedPreferences("OtherPrefs", 0x0));
+        super(context.getSharedPreferences("OtherPrefs", Context.MODE_PRIVATE));
 
     }
 
