@@ -98,7 +98,7 @@ public class UpdateAppService  extends Service {
             int length = conn.getContentLength();
 
             InputStream is = conn.getInputStream();
-            OutputStream fos = new FileOutputStream(deviceHelper.getDownloadFile(versionName,  0));
+            OutputStream fos = new FileOutputStream(deviceHelper.getDownloadFile(versionName, DeviceHelper.FILE_DOWNLOAD));
             byte[] buffer = new byte[3072];
             int len;
             while ((len = is.read(buffer)) > 0) {
@@ -128,8 +128,8 @@ public class UpdateAppService  extends Service {
                 UpdateAppService.this.notificationBuilder.setContentText(UpdateAppService.this.context.getResources().getString(R.string.ap_upgrade_downloaded));
                 UpdateAppService.this.notificationManager.notify(1234567890, UpdateAppService.this.notificationBuilder.build());
                 UpdateAppService.this.notificationManager.cancel(1234567890);
-                String storePath = deviceHelper.getDownloadFile(versionName, 0).getPath().replace(".download", ".apk");
-                deviceHelper.renameFile(deviceHelper.getDownloadFile(versionName, 0).getPath(), storePath);
+                String storePath = deviceHelper.getDownloadFile(versionName, DeviceHelper.FILE_DOWNLOAD).getPath().replace(".download", ".apk");
+                deviceHelper.renameFile(deviceHelper.getDownloadFile(versionName, DeviceHelper.FILE_DOWNLOAD).getPath(), storePath);
 
                 deviceHelper.installApk(context, storePath);
             }
