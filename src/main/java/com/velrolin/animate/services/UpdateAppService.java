@@ -27,7 +27,7 @@ public class UpdateAppService  extends Service {
     private Context context;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
