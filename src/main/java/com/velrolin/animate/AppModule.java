@@ -100,10 +100,9 @@ public class AppModule {
     @Provides @Singleton Gson provideGson() {
         // The pattern has no zone offset, so dates are read and written in the device's default
         // time zone.
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
-        return gson;
     }
 
     @Provides @Singleton AlarmManager provideAlarmManager(Context context) {
