@@ -94,8 +94,7 @@ public class QQShareManager implements IShareManager {
      */
     private void shareImage(ShareContent content, Bundle params) {
         params.putString("imageLocalUrl", content.getImageUrl());
-        String appName = getAppName();
-        params.putString("appName", appName);
+        params.putString("appName", getAppName());
         params.putInt("req_type", 5);
         params.putInt("cflag", 2);
         doQqShare(activity, params);
