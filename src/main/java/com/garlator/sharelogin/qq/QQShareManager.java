@@ -29,9 +29,9 @@ public class QQShareManager implements IShareManager {
         String qqAppId=ShareBlock.getInstance().getQqAppId();
         this.activity = activity;
         if (!TextUtils.isEmpty(qqAppId)) {
-            Tencent mTencent = Tencent.createInstance(qqAppId, activity);
-            qqShare = new QQShare(activity, mTencent.getQQToken());
-            qzoneShare = new QzoneShare(activity, mTencent.getQQToken());
+            Tencent tencent = Tencent.createInstance(qqAppId, activity);
+            qqShare = new QQShare(activity, tencent.getQQToken());
+            qzoneShare = new QzoneShare(activity, tencent.getQQToken());
         }
     }
 
