@@ -4,7 +4,7 @@ public abstract class BaseLazyLoadFragment extends MyExProgressFragment {
     /**
      * True means the load is still pending; it is cleared after the first loadData call.
      */
-    private boolean hasLoaded = true;
+    private boolean loadPending = true;
 
     @Override
     public void onResume() {
@@ -25,9 +25,9 @@ public abstract class BaseLazyLoadFragment extends MyExProgressFragment {
 
     // loads only once, after the view has been created
     private void loadIfVisible() {
-        if(hasLoaded && isViewCreated) {
+        if(loadPending && isViewCreated) {
             loadData();
-            hasLoaded = false;
+            loadPending = false;
         }
     }
 
