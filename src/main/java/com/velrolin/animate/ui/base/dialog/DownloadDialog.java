@@ -90,15 +90,15 @@ public class DownloadDialog extends Dialog {
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                int suggestWidth = getWindow().getDecorView().getLeft();
-                int width = getWindow().getDecorView().getRight();
-                int heightTop = getWindow().getDecorView().getTop();
-                int heightBottom = getWindow().getDecorView().getBottom();
+                int left = getWindow().getDecorView().getLeft();
+                int right = getWindow().getDecorView().getRight();
+                int top = getWindow().getDecorView().getTop();
+                int bottom = getWindow().getDecorView().getBottom();
                 // True only when the release point lies strictly inside the decor view's bounds. A
                 // point exactly on an edge counts as outside.
-                boolean tag = x < width && x > suggestWidth && y > heightTop && y < heightBottom;
+                boolean inside = x < right && x > left && y > top && y < bottom;
                 // 点击在窗口外时关闭
-                if (!tag) {
+                if (!inside) {
                     dismiss();
                 }
             // There is no break above on purpose. After a possible dismiss, ACTION_UP still goes
