@@ -20,7 +20,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
     }
 
     @Override
-    public RecommendListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecommendListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row is a RecommendItem built from the adapter's context. onBindViewHolder casts
         // itemView back to that type.
         return new ViewHolder(RecommendItem_.build(context));
