@@ -885,7 +885,7 @@ public class FanDetailActivity extends BaseActivity {
             // The popup is built on first use and reused. While it is open, the window is dimmed
             // to 0.5; dismissListener restores 1.0.
             if (downloadPopup == null) {
-                showDownloadPopup(detail.downMsg);
+                createDownloadPopup(detail.downMsg);
             }
             downloadPopup.showAtLocation(coordinatorLayout, Gravity.BOTTOM, 0, 0);
             setWindowAlpha(0.5f);
@@ -941,7 +941,7 @@ public class FanDetailActivity extends BaseActivity {
         }
     }
 
-    private void showDownloadPopup(String downMsg) {
+    private void createDownloadPopup(String downMsg) {
         View popupView = LayoutInflater.from(context).inflate(R.layout.ap_download_popup_view, null);
         TextView downloadText = (TextView) popupView.findViewById(R.id.tvDownloadText);
         Button downloadButton = (Button) popupView.findViewById(R.id.btnDownload);
