@@ -1097,31 +1097,31 @@ public class FanDetailActivity extends BaseActivity {
      * exception becomes a null result, which is reported as a network error.
      */
     @Background(serial = "detail")
-    void postFollowState(int zfStar) {
+    void postFollowState(int newState) {
         BaseResult result = null;
         try {
             result = fanApi.followFan(
                     userStorage.userInfo.uid,
                     detail.dramaid,
-                    zfStar,
+                    newState,
                     detail.totalEpisodes);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onFollowStateResult(result, zfStar);
+        onFollowStateResult(result, newState);
     }
 
     @UiThread
-    void onFollowStateResult(BaseResult result, int zfStar) {
+    void onFollowStateResult(BaseResult result, int newState) {
         if (result != null) {
             // Success needs state "1" and data.code 1. Anything else is reported as a failed mark.
             if (result.state.equals("1") && result.data.code == 1) {
                 // Runs before the event is posted, so followState already holds the new value.
-                saveFollowState(zfStar);
+                saveFollowState(newState);
                 EventBusProvider.getBus().post(new FollowStateEvent(followState));
                 updateFollowButtons();
                 // Only 4 shows the cancel message; every other state shows the success message.
-                switch (zfStar) {
+                switch (newState) {
                     case 2:
                         toastHelper.showShort(R.string.ap_follow_success);
                         break;
@@ -1140,18 +1140,18 @@ public class FanDetailActivity extends BaseActivity {
     }
 
     // 状态 0 和 4 表示未追番，切换时相应增减追番人数
-    private void saveFollowState(int zfStar) {
+    private void saveFollowState(int newState) {
         if (followState == 0 ||
                 followState == 4) {
             // Going from not following to any followed state adds 1; 0→2 turns 120 into 121.
             // Moving between followed states, such as 2→3, keeps the count.
-            if (zfStar != 4) {
+            if (newState != 4) {
                 detail.totalZfCount += 1;
                 followCountText.setText(String.valueOf(detail.totalZfCount));
             }
         } else {
             // Going from a followed state to 4 subtracts 1.
-            if (zfStar == 4) {
+            if (newState == 4) {
                 detail.totalZfCount -= 1;
                 followCountText.setText(String.valueOf(detail.totalZfCount));
             }
@@ -1159,7 +1159,7 @@ public class FanDetailActivity extends BaseActivity {
         // Stores this detail so that FollowStateEvent handlers can read its new count.
         dramaStorage.drama = detail;
         // Assigned last, because the checks above need the old state.
-        this.followState = zfStar;
+        this.followState = newState;
     }
 
     /*
