@@ -427,11 +427,11 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
                     // Passing false sets FLAG_FULLSCREEN and passing true clears it. Landscape
                     // therefore hides the status bar and the title.
-                    setFullScreen(false);
+                    setStatusBarVisible(false);
                     titleView.setVisibility(View.GONE);
                     break;
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
-                    setFullScreen(true);
+                    setStatusBarVisible(true);
                     titleView.setVisibility(View.VISIBLE);
                     break;
             }
@@ -439,10 +439,10 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
         }
     }
 
-    private void setFullScreen(boolean fullScreen) {
+    private void setStatusBarVisible(boolean visible) {
         int fullFlag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         // The mask limits the change to FLAG_FULLSCREEN; other window flags are kept.
-        getWindow().setFlags(fullScreen ? 0 : fullFlag, fullFlag);
+        getWindow().setFlags(visible ? 0 : fullFlag, fullFlag);
     }
 
     @Override
