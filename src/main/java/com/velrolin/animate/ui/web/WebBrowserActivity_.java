@@ -51,7 +51,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        removeSearchBoxBridge();
+        injectExtras_();
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
      * Copies the "url" extra into url when present. Without extras, or without the key, url keeps
      * its current value.
      */
-    private void removeSearchBoxBridge() {
+    private void injectExtras_() {
         Bundle bundle_ = getIntent().getExtras();
         if (bundle_ != null) {
             if (bundle_.containsKey(EXTRA_URL)) {
@@ -156,7 +156,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
     public void setIntent(Intent intent) {
         super.setIntent(intent);
         // Re-reads url from the new intent. The page already loaded is not reloaded here.
-        removeSearchBoxBridge();
+        injectExtras_();
     }
 
     public static class IntentBuilder_
