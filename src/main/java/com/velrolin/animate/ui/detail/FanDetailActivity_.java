@@ -51,7 +51,7 @@ public final class FanDetailActivity_
 {
 
     /**
-     * These keys are repeated as literals in injectDependencies_ and IntentBuilder_, so a rename
+     * These keys are repeated as literals in injectExtras_ and IntentBuilder_, so a rename
      * must change all three places.
      */
     public static final String EXTRA_DRAMA = "mDramaExtra";
@@ -84,7 +84,7 @@ public final class FanDetailActivity_
         // the swap in onCreate.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = MyApplication_.getInstance();
-        injectDependencies_();
+        injectExtras_();
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class FanDetailActivity_
         initViews();
     }
 
-    private void injectDependencies_() {
+    private void injectExtras_() {
         // With no extras, drama and dramaId keep their current values. The same happens for any
         // single key that is absent.
         Bundle extras_ = getIntent().getExtras();
@@ -313,7 +313,7 @@ public final class FanDetailActivity_
         super.setIntent(newIntent);
         // Re-reads the extras so drama and dramaId follow the new intent. Keys it lacks leave the
         // old values in place.
-        injectDependencies_();
+        injectExtras_();
     }
 
     @Override
