@@ -62,10 +62,10 @@ public class SetActivity extends BaseActionBarActivity {
         // Injection happens here, inside super.onCreate of SetActivity_, which calls
         // setContentView only afterwards. updateCacheSize runs from that view callback and needs
         // cacheCleaner and appContext already set.
-        setupActionBar();
+        injectDependencies();
     }
 
-    void setupActionBar() {
+    void injectDependencies() {
         // application must be non-null here; SetActivity_ assigns it in initFromBundle before
         // calling this onCreate.
         objectGraph = application.getObjectGraph().plus(new SetActivityModule(this));
