@@ -194,7 +194,7 @@ public class AppServer extends ExternalResource {
     /** The detail screen of a drama as a drama row starts it (with the row's drama and its id), loaded. */
     public FanDetailActivity_ openDetail(String title) throws IOException {
         Drama drama = drama(title);
-        Intent intent = FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+        Intent intent = FanDetailActivity_.intent(RuntimeEnvironment.getApplication())
                 .dramaExtra(drama).dramaId(drama.dramaid).get();
         FanDetailActivity_ detail = Robolectric.buildActivity(FanDetailActivity_.class, intent).setup().get();
         settle();

@@ -61,7 +61,7 @@ public class PushActionHelper {
                 // below.
                 int dramaId = Integer.valueOf(((String) extra.get("id")).trim()).intValue();
                 if (dramaId != 0) {
-                    FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(dramaId).start();
+                    FanDetailActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(dramaId).start();
                 }
             }
             if (!TextUtils.isEmpty(uMessage.custom)) {
@@ -87,7 +87,7 @@ public class PushActionHelper {
     }
 
     public void openDetailFromUrl(Context context, String url) {
-        FanDetailActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(Integer.valueOf(Uri.parse(url).getQueryParameter("id")).intValue()).start();
+        FanDetailActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).dramaId(Integer.valueOf(Uri.parse(url).getQueryParameter("id")).intValue()).start();
     }
 
     /**

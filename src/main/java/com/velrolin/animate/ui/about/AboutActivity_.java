@@ -64,16 +64,16 @@ public final class AboutActivity_ extends AboutActivity
         viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static AboutActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static AboutActivity_.IntentBuilder_ intent(Context context) {
         return new AboutActivity_.IntentBuilder_(context);
     }
 
-    public static AboutActivity_.IntentBuilder_ intentBuilder(
+    public static AboutActivity_.IntentBuilder_ intent(
             android.support.v4.app.Fragment supportFragment) {
         return new AboutActivity_.IntentBuilder_(supportFragment);
     }
 
-    public static AboutActivity_.IntentBuilder_ intentBuilder(android.app.Fragment fragment) {
+    public static AboutActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
         return new AboutActivity_.IntentBuilder_(fragment);
     }
 

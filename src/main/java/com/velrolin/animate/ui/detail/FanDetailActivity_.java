@@ -42,7 +42,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Launch this subclass rather than FanDetailActivity, through intentBuilder, because only it binds
+ * Launch this subclass rather than FanDetailActivity, through intent, because only it binds
  * views and extras, wires clicks and moves callbacks between threads.
  */
 public final class FanDetailActivity_
@@ -107,15 +107,15 @@ public final class FanDetailActivity_
         onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static FanDetailActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static FanDetailActivity_.IntentBuilder_ intent(Context context) {
         return new FanDetailActivity_.IntentBuilder_(context);
     }
 
-    public static FanDetailActivity_.IntentBuilder_ intentBuilder(android.app.Fragment fragment) {
+    public static FanDetailActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
         return new FanDetailActivity_.IntentBuilder_(fragment);
     }
 
-    public static FanDetailActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static FanDetailActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
         return new FanDetailActivity_.IntentBuilder_(supportFragment);
     }
 

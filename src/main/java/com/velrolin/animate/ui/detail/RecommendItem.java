@@ -77,7 +77,7 @@ public class RecommendItem extends LinearLayout {
     void onItemClick() {
         if (drama != null) {
             // Passes both the object and its id. A tap before bind does nothing.
-            FanDetailActivity_.intentBuilder(activity).dramaExtra(drama).dramaId(drama.dramaid).start();
+            FanDetailActivity_.intent(activity).dramaExtra(drama).dramaId(drama.dramaid).start();
         }
     }
 

@@ -230,7 +230,7 @@ public class FanRecyclerItem extends LinearLayout {
     @Click
     void onDetailClick() {
         FanDetailActivity_
-                .intentBuilder(activity)
+                .intent(activity)
                 .dramaExtra(drama)
                 .dramaId(drama.dramaid)
                 .start();

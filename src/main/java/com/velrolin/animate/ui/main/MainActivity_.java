@@ -79,15 +79,15 @@ public final class MainActivity_ extends MainActivity
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static MainActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static MainActivity_.IntentBuilder_ intent(Context context) {
         return new MainActivity_.IntentBuilder_(context);
     }
 
-    public static MainActivity_.IntentBuilder_ intentBuilder(Fragment supportFragment) {
+    public static MainActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new MainActivity_.IntentBuilder_(supportFragment);
     }
 
-    public static MainActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
+    public static MainActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
         return new MainActivity_.IntentBuilder_(fragment);
     }
 

@@ -115,7 +115,7 @@ public class FollowRecyclerItem extends LinearLayout {
      */
     @Click
     void openDetail() {
-        FanDetailActivity_.intentBuilder(getContext())
+        FanDetailActivity_.intent(getContext())
                           .dramaExtra(data)
                           .dramaId(data.dramaid)
                           .start();

@@ -153,7 +153,7 @@ public class HotQueryFragment
                             break;
                         }
                     }
-                    FanDetailActivity_.intentBuilder(getContext())
+                    FanDetailActivity_.intent(getContext())
                             .dramaId(dramaId)
                             .start();
 

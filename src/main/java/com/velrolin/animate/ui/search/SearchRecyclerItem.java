@@ -266,7 +266,7 @@ public class SearchRecyclerItem extends LinearLayout {
 
     @Click
     void openDetail() {
-        FanDetailActivity_.intentBuilder(activity)
+        FanDetailActivity_.intent(activity)
                 .dramaExtra(drama)
                 .dramaId(drama.dramaid)
                 .start();

@@ -154,7 +154,7 @@ public class SetActivity extends BaseActionBarActivity {
 
     @Click
     void openAbout(){
-        AboutActivity_.intentBuilder(this).start();
+        AboutActivity_.intent(this).start();
         // Must follow the start call so the enter animation applies to the new activity.
         overridePendingTransition(R.anim.ap_base_start_in, R.anim.ap_base_start_out);
     }

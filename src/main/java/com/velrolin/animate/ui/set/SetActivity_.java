@@ -68,15 +68,15 @@ public final class SetActivity_ extends SetActivity
         this.viewChangedNotifier.notifyViewChanged((HasViews) this);
     }
 
-    public static IntentBuilder_ intentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
-    public static IntentBuilder_ intentBuilder(android.app.Fragment fragment) {
+    public static IntentBuilder_ intent(android.app.Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
-    public static IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
         return new IntentBuilder_(supportFragment);
     }
 

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
 
   @UiThread(delay = 500)
   void openMainDelayed() {
-    MainActivity_.intentBuilder(this).start();
+    MainActivity_.intent(this).start();
     finish();
   }
 

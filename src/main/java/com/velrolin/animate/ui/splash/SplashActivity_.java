@@ -65,15 +65,15 @@ public final class SplashActivity_ extends SplashActivity
     viewChangedNotifier.notifyViewChanged((HasViews) this);
   }
 
-  public static IntentBuilder_ intentBuilder(Context context) {
+  public static IntentBuilder_ intent(Context context) {
     return new IntentBuilder_(context);
   }
 
-  public static IntentBuilder_ intentBuilder(Fragment fragment) {
+  public static IntentBuilder_ intent(Fragment fragment) {
     return new IntentBuilder_(fragment);
   }
 
-  public static IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
+  public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
     return new IntentBuilder_(fragment);
   }
 

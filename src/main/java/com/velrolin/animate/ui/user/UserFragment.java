@@ -152,7 +152,7 @@ public class UserFragment extends MyExProgressFragment {
 	}
 
 	@Click void onAboutClick() {
-		AboutActivity_.intentBuilder(this).start();
+		AboutActivity_.intent(this).start();
 		mainActivity.overridePendingTransition(R.anim.ap_base_start_in, R.anim.ap_base_start_out);
 	}
 

@@ -85,7 +85,7 @@ public class FanDetailTest {
         Drama drama = AppServer.drama("星屑旅团");
         // a row without an air date: the air info then comes from the detail's fields
         drama.sendDateTime = null;
-        Intent intent = FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+        Intent intent = FanDetailActivity_.intent(RuntimeEnvironment.getApplication())
                 .dramaExtra(drama).dramaId(drama.dramaid).get();
         FanDetailActivity_ detail = Robolectric.buildActivity(FanDetailActivity_.class, intent).setup().get();
         assertEquals("星屑旅团", detail.collapsingToolbar.getTitle().toString());
@@ -107,7 +107,7 @@ public class FanDetailTest {
         Drama drama = AppServer.drama("星屑旅团");
         drama.dramaid = 999;
         FanDetailActivity_ detail = Robolectric.buildActivity(FanDetailActivity_.class,
-                FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication()).dramaExtra(drama).dramaId(999).get())
+                FanDetailActivity_.intent(RuntimeEnvironment.getApplication()).dramaExtra(drama).dramaId(999).get())
                 .setup().get();
         app.settle();
         assertEquals(View.VISIBLE, detail.errorLayout.getVisibility());

@@ -119,7 +119,7 @@ public class PlanListTest {
         MainActivity_ main = app.startMain();
         PlanFragment plan = signedInPlanTab(main);
         app.settle();
-        Intent failedIntent = FanDetailActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+        Intent failedIntent = FanDetailActivity_.intent(RuntimeEnvironment.getApplication())
                 .dramaExtra(AppServer.drama("星屑旅团")).dramaId(101).get();
         // the server unreachable while the want list and a detail screen first load
         int port = URI.create(System.getProperty(FanApi.URL_PROPERTY)).getPort();
