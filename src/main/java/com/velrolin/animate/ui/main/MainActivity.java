@@ -480,7 +480,7 @@ public class MainActivity
       pushAgent.addAlias(userStorage.userInfo.uid + "", "uid",
           new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean success, String s) {
+            public void onMessage(boolean success, String message) {
             }
           });
     } catch (Exception e) {

@@ -188,7 +188,7 @@ public class X5WebBrowserActivity extends BaseActivity {
     private WebChromeClient chromeClient = new WebChromeClient() {
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, final String message, final JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, final String message, final JsResult jsResult) {
             try {
                 new MaterialDialog.Builder(X5WebBrowserActivity.this)
                         .title(R.string.ap_base_tip)
@@ -205,7 +205,7 @@ public class X5WebBrowserActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String s, String message, final JsResult jsResult) {
+        public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
             new MaterialDialog.Builder(X5WebBrowserActivity.this)
                     .title(R.string.ap_base_tip)
                     .content(message)
@@ -279,16 +279,16 @@ public class X5WebBrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            logger.debug((Object) ("onPageStarted url:" + s));
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
+            logger.debug((Object) ("onPageStarted url:" + url));
             // Reset so that an error on an earlier page does not keep the next page hidden.
             pageError = false;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             // getComCount() runs only once, after the first page finishes loading.
             if (firstLoad) {
                 webView.loadUrl("javascript:getComCount();");
@@ -299,14 +299,14 @@ public class X5WebBrowserActivity extends BaseActivity {
                 contentLayout.setVisibility(View.VISIBLE);
                 pageError = false;
             }
-            logger.debug((Object) ("onPageFinished url:" + s));
+            logger.debug((Object) ("onPageFinished url:" + url));
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             pageError = true;
             // Remembered so retryLoad can load the failing url again.
-            errorUrl = s2;
+            errorUrl = failingUrl;
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
         }

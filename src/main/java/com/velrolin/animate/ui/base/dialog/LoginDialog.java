@@ -179,7 +179,7 @@ public class LoginDialog extends Dialog {
                     try {
                         activity.pushAgent.addAlias(userStorage.userInfo.uid + "", "uid", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
+                            public void onMessage(boolean isSuccess, String message) {
 
                             }
                         });
