@@ -121,9 +121,9 @@ public final class MainActivity_ extends MainActivity
         contentContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.rlSplash));
         userTabIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivUser));
         fanTab = ((CheckedTextView) hasViews.internalFindViewById(R.id.tvFan));
-        View view = hasViews.internalFindViewById(R.id.rlPlan);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View view_rlPlan = hasViews.internalFindViewById(R.id.rlPlan);
+        if (view_rlPlan != null) {
+            view_rlPlan.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -131,9 +131,9 @@ public final class MainActivity_ extends MainActivity
                 }
             });
         }
-        View view1 = hasViews.internalFindViewById(R.id.rlFan);
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        View view_rlFan = hasViews.internalFindViewById(R.id.rlFan);
+        if (view_rlFan != null) {
+            view_rlFan.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -141,9 +141,9 @@ public final class MainActivity_ extends MainActivity
                 }
             });
         }
-        View view2 = hasViews.internalFindViewById(R.id.rlUser);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View view_rlUser = hasViews.internalFindViewById(R.id.rlUser);
+        if (view_rlUser != null) {
+            view_rlUser.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
