@@ -55,9 +55,9 @@ public final class SplashActivity$$InjectAdapter extends Binding<SplashActivity>
    * Everything goes into the members set; the class is built with its no-argument constructor, so
    * construction needs nothing.
    */
-  @Override public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    injectMembers.add(contextBinding);
-    injectMembers.add(baseActivityBinding);
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(contextBinding);
+    injectMembersBindings.add(baseActivityBinding);
   }
 
   public SplashActivity createInstance() {

@@ -81,15 +81,15 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
    * All dependencies go in the members set because UserFragment is built with its no-argument
    * constructor.
    */
-  @Override public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    injectMembers.add(mainActivityBinding);
-    injectMembers.add(deviceHelperBinding);
-    injectMembers.add(dateCleanHelperBinding);
-    injectMembers.add(toastHelperBinding);
-    injectMembers.add(userStorageBinding);
-    injectMembers.add(fanApiBinding);
-    injectMembers.add(umengHelperBinding);
-    injectMembers.add(progressFragmentBinding);
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(mainActivityBinding);
+    injectMembersBindings.add(deviceHelperBinding);
+    injectMembersBindings.add(dateCleanHelperBinding);
+    injectMembersBindings.add(toastHelperBinding);
+    injectMembersBindings.add(userStorageBinding);
+    injectMembersBindings.add(fanApiBinding);
+    injectMembersBindings.add(umengHelperBinding);
+    injectMembersBindings.add(progressFragmentBinding);
   }
 
   public UserFragment createInstance() {
