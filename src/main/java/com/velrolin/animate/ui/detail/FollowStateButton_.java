@@ -53,7 +53,7 @@ public final class FollowStateButton_
             alreadyInflated_ = true;
             // Passing this as the root attaches the inflated children directly under this view.
             inflate(getContext(), R.layout.ap_detail_follow_state_btn, this);
-            onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

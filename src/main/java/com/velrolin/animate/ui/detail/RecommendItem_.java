@@ -54,7 +54,7 @@ public final class RecommendItem_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.ap_fan_recommend_item, this);
-            onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -53,19 +53,19 @@ public final class SetActivity_ extends SetActivity
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, which runs onViewChanged and binds views.
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     public static IntentBuilder_ intent(Context context) {

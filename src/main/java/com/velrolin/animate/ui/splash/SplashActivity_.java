@@ -42,7 +42,7 @@ public final class SplashActivity_ extends SplashActivity
 
   private void initFromBundle(Bundle savedInstanceState_) {
     application = MyApplication_.getInstance();
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -50,19 +50,19 @@ public final class SplashActivity_ extends SplashActivity
     super.setContentView(layoutResID);
     // Each setContentView variant notifies listeners, which calls onViewsReady; calling it more
     // than once schedules the main screen again.
-    viewChangedNotifier.notifyViewChanged((HasViews) this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewChangedNotifier.notifyViewChanged((HasViews) this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewChangedNotifier.notifyViewChanged((HasViews) this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   public static IntentBuilder_ intent(Context context) {

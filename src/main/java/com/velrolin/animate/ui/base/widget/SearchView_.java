@@ -44,7 +44,7 @@ public final class SearchView_ extends SearchView
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.ap_actionbar_search_view, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
 
@@ -54,7 +54,7 @@ public final class SearchView_ extends SearchView
         // This view's notifier is swapped in only while registering, so the listener attaches to
         // this instance. The previous notifier is then restored.
         OnViewChangedNotifier oldViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(oldViewChangedNotifier);
     }
 

@@ -40,7 +40,7 @@ public final class TextProgressBar_ extends TextProgressBar implements org.andro
         if (!isInflated) {
             isInflated = true;
             android.view.View.inflate(getContext(), R.layout.ap_fan_progress_view, this);
-            onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -49,7 +49,7 @@ public final class TextProgressBar_ extends TextProgressBar implements org.andro
         // Makes this view's notifier current so the registration below goes to it, then restores
         // the previous one.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
