@@ -1010,7 +1010,7 @@ public class FanDetailActivity extends BaseActivity {
      * 用户账号相关
      */
     private void requestLogin() {
-        showLoginDialog((FanCallback) null);
+        showLoginDialog(null);
     }
 
     /**

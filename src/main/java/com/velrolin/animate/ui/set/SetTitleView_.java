@@ -71,7 +71,7 @@ public final class SetTitleView_ extends SetTitleView
     public void onViewChanged(HasViews hasViews) {
         {
             // If llBack is missing, no back click is bound.
-            View view = ((View) hasViews.internalFindViewById(R.id.llBack));
+            View view = hasViews.internalFindViewById(R.id.llBack);
             if (view != null) {
                 view.setOnClickListener(new OnClickListener() {
                     @Override

@@ -269,7 +269,7 @@ public class X5WebBrowserActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            logger.debug((Object) ("shouldOverrideUrlLoading url:" + url));
+            logger.debug("shouldOverrideUrlLoading url:" + url);
             // Always returns true, so the web view never navigates on its own. http and https
             // links are loaded here; every other scheme is dropped.
             if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -281,7 +281,7 @@ public class X5WebBrowserActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
-            logger.debug((Object) ("onPageStarted url:" + url));
+            logger.debug("onPageStarted url:" + url);
             // Reset so that an error on an earlier page does not keep the next page hidden.
             pageError = false;
         }
@@ -299,7 +299,7 @@ public class X5WebBrowserActivity extends BaseActivity {
                 contentLayout.setVisibility(View.VISIBLE);
                 pageError = false;
             }
-            logger.debug((Object) ("onPageFinished url:" + url));
+            logger.debug("onPageFinished url:" + url);
         }
 
         @Override

@@ -40,7 +40,7 @@ public class PopDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.ivClose).setOnClickListener(this);
 
         buttonContainer = (LinearLayout) findViewById(R.id.llBtn);
-        divider = (View) findViewById(R.id.lineView);
+        divider = findViewById(R.id.lineView);
     }
 
     public void setTitleText(CharSequence titleText) {
