@@ -82,8 +82,7 @@ public class MyExProgressFragment extends ExProgressFragment {
     @Override
     public View createContentView(LayoutInflater inflate) {
         // Default content layout; subclasses override this to supply their own.
-        View contentView = inflate.inflate(R.layout.ap_activity_view_demo, null);
-        return contentView;
+        return inflate.inflate(R.layout.ap_activity_view_demo, null);
     }
 
     @Override
@@ -101,8 +100,7 @@ public class MyExProgressFragment extends ExProgressFragment {
 
     @Override
     public View createLoadingView(LayoutInflater inflater) {
-        View progressView = inflater.inflate(R.layout.ap_base_progress_common, null);
-        return progressView;
+        return inflater.inflate(R.layout.ap_base_progress_common, null);
     }
 
     public void onRetry() {}

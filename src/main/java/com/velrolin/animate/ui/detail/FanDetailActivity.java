@@ -356,8 +356,7 @@ public class FanDetailActivity extends BaseActivity {
             bindDetail();
         } else {
             playButton.setEnabled(false);
-            boolean available = fanApi.isNetworkAvailable();
-            if (available) {
+            if (fanApi.isNetworkAvailable()) {
                 errorLayout.setVisibility(View.VISIBLE);
             } else {
                 Snackbar.make(collapsingToolbar,
@@ -522,8 +521,7 @@ public class FanDetailActivity extends BaseActivity {
     @Background
     void loadBlurredCover(String coverUrl) {
         try {
-            Bitmap bitmap = fastBlurHelper.loadBlurredBitmap(coverUrl, 8);
-            showBlurredCover(bitmap);
+            showBlurredCover(fastBlurHelper.loadBlurredBitmap(coverUrl, 8));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -557,8 +555,7 @@ public class FanDetailActivity extends BaseActivity {
                 // The Fresco bitmap is only valid inside this callback, so it is blurred here and
                 // not kept.
                 if (bitmap != null) {
-                    Bitmap newBitmap = FastBlurHelper.blur(bitmap, 8);
-                    showBlurredCover(newBitmap);
+                    showBlurredCover(FastBlurHelper.blur(bitmap, 8));
                 } else {
                     Log.i("getBitmapFromCache", "bitmap is null");
                     loadBlurredCover(coverUrl);
