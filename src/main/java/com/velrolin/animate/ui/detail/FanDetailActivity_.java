@@ -123,7 +123,7 @@ public final class FanDetailActivity_
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Below API 5 the framework does not route the back key to onBackPressed. Only the first
         // press counts, not auto-repeats, and the result of super is still returned.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             switch (keyCode) {
                 case android.view.KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -456,7 +456,7 @@ public final class FanDetailActivity_
                 if (fragment_!= null) {
                     // Overloads that take an options Bundle exist only from API 16, so older
                     // devices drop lastOptions.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         fragment_.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
                         fragment_.startActivityForResult(intent, requestCode);
@@ -465,7 +465,7 @@ public final class FanDetailActivity_
                     if (context instanceof Activity) {
                         ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, lastOptions);
                         } else {
                             context.startActivity(intent);

@@ -96,7 +96,7 @@ public final class MainActivity_ extends MainActivity
         // Below API level 5 the platform does not call onBackPressed itself. A repeat count of 0
         // limits this to the first press, not the auto-repeats of a held key. super.onKeyDown
         // still runs in every case.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 onBackPressed();
             }

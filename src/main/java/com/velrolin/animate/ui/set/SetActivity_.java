@@ -85,7 +85,7 @@ public final class SetActivity_ extends SetActivity
         // onBackPressed exists from API 5; below that, only the first, non-repeated back press
         // calls it here. super still gets the event.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && Build.VERSION.SDK_INT < 5
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR
                 && event.getRepeatCount() == 0) {
             onBackPressed();
         }

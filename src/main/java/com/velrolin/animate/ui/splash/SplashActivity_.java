@@ -81,7 +81,7 @@ public final class SplashActivity_ extends SplashActivity
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Below SDK 5 the platform does not call onBackPressed itself, so the first press (repeat
     // count 0) is forwarded; the event still goes to super.
-    if (Build.VERSION.SDK_INT < 5) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
       switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
           if (event.getRepeatCount() == 0) {

@@ -109,7 +109,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @AfterViews
     void initWebView() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -139,7 +139,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
         webView.loadUrl(url);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void removeSearchBoxBridge() {
         // The platform WebView exposes an object under this name only on API 11 through 16.
         // removeJavascriptInterface exists from API 11, which is where the range starts.

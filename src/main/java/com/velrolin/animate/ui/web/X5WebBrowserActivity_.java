@@ -87,7 +87,7 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only below API 5 is the back key routed to onBackPressed by hand; newer platforms call
         // it themselves.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 this.onBackPressed();
             }
