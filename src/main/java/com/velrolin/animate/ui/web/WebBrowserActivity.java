@@ -272,8 +272,8 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
                 // Network types 0 and 4 show nothing; every other value shows the
                 // ap_mobile_network toast.
                 switch (netWorkHelper.getNetworkType(context)) {
-                    case 0:
-                    case 4:
+                    case NetWorkHelper.NETWORK_NONE:
+                    case NetWorkHelper.NETWORK_WIFI:
                         break;
                     default:
                         toastHelper.showShort(R.string.ap_mobile_network);

@@ -175,8 +175,8 @@ public class X5WebBrowserActivity extends BaseActivity {
                 // Network types 0 and 4 stay silent; every other type shows the mobile-network
                 // toast.
                 switch (networkHelper.getNetworkType(context)) {
-                    case 0:
-                    case 4:
+                    case NetWorkHelper.NETWORK_NONE:
+                    case NetWorkHelper.NETWORK_WIFI:
                         break;
                     default:
                         toastHelper.showShort(R.string.ap_mobile_network);
