@@ -78,7 +78,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
                     DeviceHelper deviceHelper = new DeviceHelper();
                     // 如果已经下载过了
                     if (deviceHelper.isApkDownloaded(data.Version)) {
-                        String filePath = deviceHelper.getApkFile(data.Version, 1).getPath();
+                        String filePath = deviceHelper.getApkFile(data.Version, DeviceHelper.FILE_APK).getPath();
                         // 安装
                         deviceHelper.installApk(context, filePath);
                     } else if (!TextUtils.isEmpty(data.UpdateUrl)) {
