@@ -186,9 +186,8 @@ public class UserFragment extends MyExProgressFragment {
 			intent.setAction(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-			// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, so the launched app starts in its own
-			// task.
-			intent.addFlags(0x10000000);
+			// The launched app starts in its own task.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setComponent(cmp);
 			startActivityForResult(intent, 0);
 		}
