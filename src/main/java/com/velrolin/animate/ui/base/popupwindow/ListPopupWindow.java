@@ -1,6 +1,7 @@
 package com.velrolin.animate.ui.base.popupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -96,9 +97,8 @@ public class ListPopupWindow extends PopupWindow {
                 }
             } else {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.ap_season_normal_color));
-                // Color 0 is transparent. The reset is needed because a recycled row may still
-                // carry the highlight.
-                textView.setBackgroundColor(0);
+                // The reset is needed because a recycled row may still carry the highlight.
+                textView.setBackgroundColor(Color.TRANSPARENT);
             }
             return convertView;
         }
