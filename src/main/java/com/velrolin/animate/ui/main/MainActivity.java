@@ -217,7 +217,7 @@ public class MainActivity
       Fragment result = null;
       switch (position) {
 
-        case 0: {
+        case TAB_FAN: {
           // Kept in a field, so the same fragment instance is returned each time this position is
           // asked for.
           if (fanFragment == null) {
@@ -227,7 +227,7 @@ public class MainActivity
           break;
         }
 
-        case 1: {
+        case TAB_PLAN: {
           if (planFragment == null) {
             planFragment = PlanFragment_.builder().build();
           }
@@ -235,7 +235,7 @@ public class MainActivity
           break;
         }
 
-        case 2: {
+        case TAB_USER: {
           if (userFragment == null) {
             userFragment = UserFragment_.builder().build();
           }
