@@ -71,6 +71,7 @@ import com.velrolin.animate.storage.beans.Drama;
 import com.velrolin.animate.storage.beans.DramaDetail;
 import com.velrolin.animate.storage.beans.DramaDetailResult;
 import com.velrolin.animate.storage.beans.DramaTag;
+import com.velrolin.animate.storage.beans.FollowState;
 import com.velrolin.animate.ui.base.BaseActivity;
 import com.velrolin.animate.ui.base.FanCallback;
 import com.velrolin.animate.ui.base.dialog.LoginDialog;
@@ -770,13 +771,13 @@ public class FanDetailActivity extends BaseActivity {
         followButton.setFollowed(false);
         watchedButton.setFollowed(false);
         switch (followState) {
-            case 1:
+            case FollowState.ZF_STATE_WANT:
                 wantSeeButton.setFollowed(true);
                 break;
-            case 2:
+            case FollowState.ZF_STATE_FOLLOW:
                 followButton.setFollowed(true);
                 break;
-            case 3:
+            case FollowState.ZF_STATE_SEEN:
                 watchedButton.setFollowed(true);
                 break;
         }
@@ -786,9 +787,9 @@ public class FanDetailActivity extends BaseActivity {
     private void updateFollowIcon() {
         // States 1 to 3 show the followed icon; every other state shows the normal one.
         switch (followState) {
-            case 1:
-            case 2:
-            case 3:
+            case FollowState.ZF_STATE_WANT:
+            case FollowState.ZF_STATE_FOLLOW:
+            case FollowState.ZF_STATE_SEEN:
                 followIcon.setImageResource(R.mipmap.ap_fan_follow);
                 break;
             default:
@@ -1049,12 +1050,12 @@ public class FanDetailActivity extends BaseActivity {
         umengHelper.logEvent(this, "detail_want2see");
         if (!userStorage.hasUserInfo()) {
             requestLogin();
-            pendingLoginAction = 1;
+            pendingLoginAction = FollowState.ZF_STATE_WANT;
         } else {
-            if (followState == 1) {
-                postFollowState(4);
+            if (followState == FollowState.ZF_STATE_WANT) {
+                postFollowState(FollowState.ZF_STATE_DEPRECATED);
             } else {
-                postFollowState(1);
+                postFollowState(FollowState.ZF_STATE_WANT);
             }
         }
     }
@@ -1064,12 +1065,12 @@ public class FanDetailActivity extends BaseActivity {
         umengHelper.logEvent(this, "detail_zhuifan");
         if (!userStorage.hasUserInfo()) {
             requestLogin();
-            pendingLoginAction = 2;
+            pendingLoginAction = FollowState.ZF_STATE_FOLLOW;
         } else {
-            if (followState == 2) {
-                postFollowState(4);
+            if (followState == FollowState.ZF_STATE_FOLLOW) {
+                postFollowState(FollowState.ZF_STATE_DEPRECATED);
             } else {
-                postFollowState(2);
+                postFollowState(FollowState.ZF_STATE_FOLLOW);
             }
         }
     }
@@ -1079,12 +1080,12 @@ public class FanDetailActivity extends BaseActivity {
         umengHelper.logEvent(this, "detail_seen");
         if (!userStorage.hasUserInfo()) {
             requestLogin();
-            pendingLoginAction = 3;
+            pendingLoginAction = FollowState.ZF_STATE_SEEN;
         } else {
-            if (followState == 3) {
-                postFollowState(4);
+            if (followState == FollowState.ZF_STATE_SEEN) {
+                postFollowState(FollowState.ZF_STATE_DEPRECATED);
             } else {
-                postFollowState(3);
+                postFollowState(FollowState.ZF_STATE_SEEN);
             }
         }
     }
@@ -1119,10 +1120,10 @@ public class FanDetailActivity extends BaseActivity {
                 updateFollowButtons();
                 // Only 4 shows the cancel message; every other state shows the success message.
                 switch (newState) {
-                    case 2:
+                    case FollowState.ZF_STATE_FOLLOW:
                         toastHelper.showShort(R.string.ap_follow_success);
                         break;
-                    case 4:
+                    case FollowState.ZF_STATE_DEPRECATED:
                         toastHelper.showShort(R.string.ap_cancel_success);
                         break;
                     default:
@@ -1138,17 +1139,17 @@ public class FanDetailActivity extends BaseActivity {
 
     // 状态 0 和 4 表示未追番，切换时相应增减追番人数
     private void saveFollowState(int newState) {
-        if (followState == 0 ||
-                followState == 4) {
+        if (followState == FollowState.ZF_STATE_UNKNOWN ||
+                followState == FollowState.ZF_STATE_DEPRECATED) {
             // Going from not following to any followed state adds 1; 0→2 turns 120 into 121.
             // Moving between followed states, such as 2→3, keeps the count.
-            if (newState != 4) {
+            if (newState != FollowState.ZF_STATE_DEPRECATED) {
                 detail.totalZfCount += 1;
                 followCountText.setText(String.valueOf(detail.totalZfCount));
             }
         } else {
             // Going from a followed state to 4 subtracts 1.
-            if (newState == 4) {
+            if (newState == FollowState.ZF_STATE_DEPRECATED) {
                 detail.totalZfCount -= 1;
                 followCountText.setText(String.valueOf(detail.totalZfCount));
             }
@@ -1190,16 +1191,16 @@ public class FanDetailActivity extends BaseActivity {
                     // gives 3. Only local state and the bus change here; postFollowState is not
                     // called.
                     if (event.episodeCount < detail.totalEpisodes) {
-                        if (followState == 1 ||
-                                followState == 0 ||
-                                followState == 4) {
-                            saveFollowState(2);
+                        if (followState == FollowState.ZF_STATE_WANT ||
+                                followState == FollowState.ZF_STATE_UNKNOWN ||
+                                followState == FollowState.ZF_STATE_DEPRECATED) {
+                            saveFollowState(FollowState.ZF_STATE_FOLLOW);
                             EventBusProvider.getBus().post(new FollowStateEvent(followState));
                             updateFollowButtons();
                         }
                     } else if (event.episodeCount >= detail.totalEpisodes) {
-                        if (followState != 3) {
-                            saveFollowState(3);
+                        if (followState != FollowState.ZF_STATE_SEEN) {
+                            saveFollowState(FollowState.ZF_STATE_SEEN);
                             EventBusProvider.getBus().post(new FollowStateEvent(followState));
                             updateFollowButtons();
                         }
