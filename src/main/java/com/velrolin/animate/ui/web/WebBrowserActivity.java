@@ -80,8 +80,7 @@ public class WebBrowserActivity extends BaseActivity implements SensorEventListe
     public ObjectGraph objectGraph;
 
     /**
-     * Written in the style of the file's own comments; this logger is used only by the
-     * WebViewClient below.
+     * Used only by the WebViewClient below.
      */
     Logger logger = Logger.getLogger(WebBrowserActivity.class.getSimpleName());
     private InputMethodManager inputMethodManager;
