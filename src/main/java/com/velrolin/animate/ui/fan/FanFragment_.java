@@ -76,10 +76,9 @@ public final class FanFragment_
     }
 
     /**
-     * Builder entry point. It is unrelated to FanFragment's private instance method of the same
-     * name.
+     * Builder entry point.
      */
-    public static FragmentBuilder_ injectDependencies() {
+    public static FragmentBuilder_ builder() {
         return new FragmentBuilder_();
     }
 

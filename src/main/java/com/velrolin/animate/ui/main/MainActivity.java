@@ -221,7 +221,7 @@ public class MainActivity
           // Kept in a field, so the same fragment instance is returned each time this position is
           // asked for.
           if (fanFragment == null) {
-            fanFragment = FanFragment_.injectDependencies().build();
+            fanFragment = FanFragment_.builder().build();
           }
           result = fanFragment;
           break;

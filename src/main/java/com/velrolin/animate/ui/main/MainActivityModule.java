@@ -41,7 +41,7 @@ public class MainActivityModule {
     @Singleton
     FanFragment fanFragment(){
     	// With @Singleton, the graph builds one fragment and reuses it for every injection.
-    	return FanFragment_.injectDependencies().build();
+    	return FanFragment_.builder().build();
     }
 
     @Provides
