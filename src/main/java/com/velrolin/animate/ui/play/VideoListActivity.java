@@ -183,7 +183,7 @@ import org.androidannotations.annotations.ViewById;
     tabUrls = new ArrayList<>();
     for (CopyrightPlay play : videoData.playlst) {
       fragments.add(
-          VideoListFragment_.injectFromActivity().withCopyrightPlay(play).withDramaId(dramaId).withSawEpisode(sawEpisode)
+          VideoListFragment_.builder().withCopyrightPlay(play).withDramaId(dramaId).withSawEpisode(sawEpisode)
               .withOnlineEpisode(onlineEpisode).withTotal(total).build());
       episodeNames.add(play.cnName);
       tabUrls.add(play.url);

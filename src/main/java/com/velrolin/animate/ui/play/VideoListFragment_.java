@@ -85,7 +85,7 @@ public final class VideoListFragment_ extends VideoListFragment
         viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static FragmentBuilder_ injectFromActivity()
+    public static FragmentBuilder_ builder()
     {
         return new FragmentBuilder_();
     }
