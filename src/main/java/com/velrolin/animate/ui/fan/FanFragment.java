@@ -262,7 +262,7 @@ public class FanFragment extends MyExProgressFragment {
 
     @Click
     void openSearch(){
-        SearchActivity_.intentBuilder(this).start();
+        SearchActivity_.intent(this).start();
 
     }
 

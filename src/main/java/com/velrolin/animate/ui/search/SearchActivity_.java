@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Sets prefs, app and view binding for SearchActivity. Start it through intentBuilder.
+ * Sets prefs, app and view binding for SearchActivity. Start it through intent.
  */
 public final class SearchActivity_
     extends SearchActivity
@@ -67,15 +67,15 @@ public final class SearchActivity_
         notifier.notifyViewChanged(this);
     }
 
-    public static IntentBuilder_ intentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
-    public static IntentBuilder_ intentBuilder(Fragment fragment) {
+    public static IntentBuilder_ intent(Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
-    public static IntentBuilder_ intentBuilder(android.support.v4.app.Fragment fragment) {
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
