@@ -654,7 +654,7 @@ public class FanDetailActivity extends BaseActivity {
             @Override
             public void onTagClick(String tag) {
                 // A tapped tag is searched as a keyword.
-                SearchResultActivity_.intentBuilder(FanDetailActivity.this).setQueryWord(tag).start();
+                SearchResultActivity_.intent(FanDetailActivity.this).setQueryWord(tag).start();
             }
         });
     }

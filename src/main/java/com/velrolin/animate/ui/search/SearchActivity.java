@@ -92,7 +92,7 @@ public class SearchActivity
             }
         }, 500);
 
-        SearchResultActivity_.intentBuilder(SearchActivity.this)
+        SearchResultActivity_.intent(SearchActivity.this)
                 .setQueryWord(keyword)
                 .start();
 

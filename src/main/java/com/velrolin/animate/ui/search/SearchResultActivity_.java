@@ -73,15 +73,15 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
         viewNotifier.notifyViewChanged((HasViews) this);
     }
 
-    public static SearchResultActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static SearchResultActivity_.IntentBuilder_ intent(Context context) {
         return new SearchResultActivity_.IntentBuilder_(context);
     }
 
-    public static SearchResultActivity_.IntentBuilder_ intentBuilder(Fragment fragment) {
+    public static SearchResultActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new SearchResultActivity_.IntentBuilder_(fragment);
     }
 
-    public static SearchResultActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static SearchResultActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
         return new SearchResultActivity_.IntentBuilder_(supportFragment);
     }
 

@@ -70,7 +70,7 @@ public class SearchTest {
 
     SearchResultActivity_ results(String query) {
         SearchResultActivity_ activity = Robolectric.buildActivity(SearchResultActivity_.class,
-                SearchResultActivity_.intentBuilder(RuntimeEnvironment.getApplication()).setQueryWord(query).get())
+                SearchResultActivity_.intent(RuntimeEnvironment.getApplication()).setQueryWord(query).get())
                 .setup().get();
         app.settle();
         return activity;
