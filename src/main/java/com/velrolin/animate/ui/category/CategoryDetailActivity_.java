@@ -80,15 +80,15 @@ public final class CategoryDetailActivity_
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static CategoryDetailActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static CategoryDetailActivity_.IntentBuilder_ intent(Context context) {
         return new CategoryDetailActivity_.IntentBuilder_(context);
     }
 
-    public static CategoryDetailActivity_.IntentBuilder_ intentBuilder(Fragment fragment) {
+    public static CategoryDetailActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new CategoryDetailActivity_.IntentBuilder_(fragment);
     }
 
-    public static CategoryDetailActivity_.IntentBuilder_ intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static CategoryDetailActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
         return new CategoryDetailActivity_.IntentBuilder_(supportFragment);
     }
 

@@ -61,7 +61,7 @@ public class CategoryRecyclerItem extends LinearLayout{
         // hotWord must have been set by bind() before a click. Its tag and tagid become the
         // activity's extras.
         CategoryDetailActivity_
-                .intentBuilder(getContext())
+                .intent(getContext())
                 .setCategoryTag(hotWord.tag)
                 .setCategoryId(hotWord.tagid)
                 .start();
