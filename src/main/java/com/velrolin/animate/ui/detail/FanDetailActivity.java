@@ -928,7 +928,7 @@ public class FanDetailActivity extends BaseActivity {
         // Does nothing until detail is loaded and airInfoText has text, because both feed the
         // intent extras.
         if(detail != null && !TextUtils.isEmpty(airInfoText.getText())) {
-            VideoListActivity_.createIntentBuilder(this)
+            VideoListActivity_.intent(this)
                     .dramaId(detail.dramaid)
                     .sawEpisode(detail.saw)
                     .fanCover(detail.coverUrl)

@@ -97,17 +97,17 @@ public final class VideoListActivity_ extends VideoListActivity
     viewChangedNotifier.notifyViewChanged((HasViews) this);
   }
 
-  public static IntentBuilder_ createIntentBuilder(Context context)
+  public static IntentBuilder_ intent(Context context)
   {
     return new IntentBuilder_(context);
   }
 
-  public static IntentBuilder_ createIntentBuilder(Fragment fragment)
+  public static IntentBuilder_ intent(Fragment fragment)
   {
     return new IntentBuilder_(fragment);
   }
 
-  public static IntentBuilder_ createIntentBuilder(android.support.v4.app.Fragment fragment)
+  public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment)
   {
     return new IntentBuilder_(fragment);
   }

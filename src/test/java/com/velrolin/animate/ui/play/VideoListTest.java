@@ -41,7 +41,7 @@ public class VideoListTest {
 
     /** The video list started directly, as a rule test needs it. */
     private VideoListActivity_ open(int dramaId, int sawEpisode) {
-        Intent intent = VideoListActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
+        Intent intent = VideoListActivity_.intent(RuntimeEnvironment.getApplication())
                 .dramaId(dramaId).sawEpisode(sawEpisode).fanCover("").get();
         VideoListActivity_ list = Robolectric.buildActivity(VideoListActivity_.class, intent).setup().get();
         app.settle();
