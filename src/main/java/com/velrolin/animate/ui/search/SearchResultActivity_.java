@@ -38,7 +38,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // app, prefs and queryWord must be set before super.onCreate, because initGraph
         // dereferences app.
-        injectDependencies(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Content is set after super.onCreate, so the graph exists before onViewChanged calls
@@ -46,7 +46,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
         setContentView(R.layout.ap_search_result_activity);
     }
 
-    private void injectDependencies(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         prefs = new CommonPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         app = MyApplication_.getInstance();
