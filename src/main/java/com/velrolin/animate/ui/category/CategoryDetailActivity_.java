@@ -32,7 +32,7 @@ public final class CategoryDetailActivity_
 {
 
     /**
-     * These keys are shared by the IntentBuilder_ setters and injectDependencies. Change both
+     * These keys are shared by the IntentBuilder_ setters and injectExtras. Change both
      * together or the extras are silently ignored.
      */
     public static final String EXTRA_CATEGORY_ID_EXTRA = "extraCategoryId";
@@ -58,7 +58,7 @@ public final class CategoryDetailActivity_
         prefs = new CommonPrefs_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = MyApplication_.getInstance();
-        injectDependencies();
+        injectExtras();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class CategoryDetailActivity_
         initViews();
     }
 
-    private void injectDependencies() {
+    private void injectExtras() {
         // A key that is absent leaves the current value of query or categoryId untouched.
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
@@ -132,7 +132,7 @@ public final class CategoryDetailActivity_
         // Extras are re-read, so a replacement intent updates query and categoryId. Keys missing
         // from the new intent keep their earlier values.
         super.setIntent(newIntent);
-        injectDependencies();
+        injectExtras();
     }
 
     public static class IntentBuilder_
