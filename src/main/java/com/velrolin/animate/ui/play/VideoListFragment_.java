@@ -20,7 +20,7 @@ public final class VideoListFragment_ extends VideoListFragment
 {
 
     /**
-     * These keys must match the string literals in bindSawCount and the builder, which repeat them
+     * These keys must match the string literals in injectArguments and the builder, which repeat them
      * rather than use the constants. Changing a constant alone breaks argument passing.
      */
     public static final String ARG_DRAMA_ID = "mDramaId";
@@ -74,7 +74,7 @@ public final class VideoListFragment_ extends VideoListFragment
     private void initialize(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        bindSawCount();
+        injectArguments();
     }
 
     public void onViewCreated(View view, Bundle bundle)
@@ -99,7 +99,7 @@ public final class VideoListFragment_ extends VideoListFragment
         onAfterViews();
     }
 
-    private void bindSawCount()
+    private void injectArguments()
     {
         // A missing bundle or missing key leaves that field at its existing value rather than
         // resetting it.
