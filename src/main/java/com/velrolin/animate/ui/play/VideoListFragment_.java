@@ -40,27 +40,27 @@ public final class VideoListFragment_ extends VideoListFragment
         // This swaps in this fragment's notifier so the registration in initialize lands on it.
         // The previous notifier is restored afterwards so another component mid-setup keeps its
         // own.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         // Arguments are bound before super.onCreate so the base class already sees dramaId,
         // sawEpisode and the other fields there.
         initialize(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
         // This returns null before onCreateView and after onDestroyView, so view lookups outside
         // that window yield null.
         if(rootView == null)
             return null;
         else
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         return rootView;
     }
 
@@ -90,10 +90,10 @@ public final class VideoListFragment_ extends VideoListFragment
         return new FragmentBuilder_();
     }
 
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        sawCountView = (TextView)hasviews.internalFindViewById(R.id.tvFanLastEpisode);
-        recyclerView = (RecyclerView)hasviews.internalFindViewById(R.id.rvFanEpisodeList);
+        sawCountView = (TextView)hasViews.internalFindViewById(R.id.tvFanLastEpisode);
+        recyclerView = (RecyclerView)hasViews.internalFindViewById(R.id.rvFanEpisodeList);
         // onAfterViews may rely on sawCountView and recyclerView being set; either can be null if
         // the layout lacks its id.
         onAfterViews();
@@ -124,40 +124,40 @@ public final class VideoListFragment_ extends VideoListFragment
 
         public VideoListFragment build()
         {
-            VideoListFragment_ videolistfragment_ = new VideoListFragment_();
+            VideoListFragment_ fragment_ = new VideoListFragment_();
             // Fragment arguments must be set before the fragment is attached, so build() is the
             // place to do it.
-            videolistfragment_.setArguments(args);
-            return videolistfragment_;
+            fragment_.setArguments(args);
+            return fragment_;
         }
 
-        public FragmentBuilder_ withDramaId(int i)
+        public FragmentBuilder_ withDramaId(int dramaId)
         {
-            args.putInt("mDramaId", i);
+            args.putInt("mDramaId", dramaId);
             return this;
         }
 
-        public FragmentBuilder_ withSawEpisode(int i)
+        public FragmentBuilder_ withSawEpisode(int sawEpisode)
         {
-            args.putInt("mSawEpisode", i);
+            args.putInt("mSawEpisode", sawEpisode);
             return this;
         }
 
-        public FragmentBuilder_ withTotal(int i)
+        public FragmentBuilder_ withTotal(int total)
         {
-            args.putInt("mTotal", i);
+            args.putInt("mTotal", total);
             return this;
         }
 
-        public FragmentBuilder_ withCopyrightPlay(CopyrightPlay copyrightplay)
+        public FragmentBuilder_ withCopyrightPlay(CopyrightPlay copyrightPlay)
         {
-            args.putSerializable("mCopyrightPlay", copyrightplay);
+            args.putSerializable("mCopyrightPlay", copyrightPlay);
             return this;
         }
 
-        public FragmentBuilder_ withOnlineEpisode(int i)
+        public FragmentBuilder_ withOnlineEpisode(int onlineEpisode)
         {
-            args.putInt("mOnlineEpisode", i);
+            args.putInt("mOnlineEpisode", onlineEpisode);
             return this;
         }
 
