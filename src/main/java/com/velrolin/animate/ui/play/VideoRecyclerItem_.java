@@ -37,9 +37,9 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
         uiHandler = new Handler(Looper.getMainLooper());
         registerViewChangedListener();
     }
-    public VideoRecyclerItem_(Context context, AttributeSet attributeset)
+    public VideoRecyclerItem_(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         viewsInflated = false;
         viewChangedNotifier = new OnViewChangedNotifier();
         uiHandler = new Handler(Looper.getMainLooper());
@@ -52,9 +52,9 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
      */
     public static VideoRecyclerItem build(Context context)
     {
-        VideoRecyclerItem_ videorecycleritem_ = new VideoRecyclerItem_(context);
-        videorecycleritem_.onFinishInflate();
-        return videorecycleritem_;
+        VideoRecyclerItem_ instance = new VideoRecyclerItem_(context);
+        instance.onFinishInflate();
+        return instance;
     }
 
     public void onFinishInflate()
@@ -75,27 +75,27 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
 
         // This swaps so the registration goes to this instance's notifier, then restores the
         // previous global one.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public static VideoRecyclerItem build(Context context, AttributeSet attributeset)
+    public static VideoRecyclerItem build(Context context, AttributeSet attrs)
     {
-        VideoRecyclerItem_ videorecycleritem_ = new VideoRecyclerItem_(context, attributeset);
-        videorecycleritem_.onFinishInflate();
-        return videorecycleritem_;
+        VideoRecyclerItem_ instance = new VideoRecyclerItem_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
     }
 
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return (T)findViewById(i);
+        return (T)findViewById(id);
     }
 
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        episodeText = (TextView)hasviews.internalFindViewById(R.id.tvFanEpisode);
-        episodeLayout = (LinearLayout)hasviews.internalFindViewById(R.id.llFanEpisode);
+        episodeText = (TextView)hasViews.internalFindViewById(R.id.tvFanEpisode);
+        episodeLayout = (LinearLayout)hasViews.internalFindViewById(R.id.llFanEpisode);
         // Without a tvFanEpisode child no click listener is attached.
         if(episodeText != null)
             episodeText.setOnClickListener(new android.view.View.OnClickListener(){
