@@ -32,7 +32,7 @@ public final class FanListFragment_
     public static final String ARG_SORT_TYPE = "mSortType";
     public static final String ARG_WEEK = "mWeek";
     public static final String ARG_SEASON = "mSeason";
-    private final OnViewChangedNotifier allTheWayPlease = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
@@ -44,7 +44,7 @@ public final class FanListFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped only for the span of onCreate, so init registers this fragment
         // on its own notifier. The previous one is then put back.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(allTheWayPlease);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Arguments are read before super.onCreate, which lets restoreState replace them with
         // saved values.
         init(savedInstanceState);
@@ -82,7 +82,7 @@ public final class FanListFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound only after the base class has handled the new view.
-        allTheWayPlease.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static FanListFragment_.FragmentBuilder_ builder() {
