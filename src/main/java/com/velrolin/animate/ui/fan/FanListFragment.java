@@ -112,7 +112,7 @@ public class FanListFragment extends BaseLazyLoadFragment
     }
 
     @AfterViews
-    public void loadIfVisible() {
+    public void initViews() {
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 

@@ -94,7 +94,7 @@ public final class FanListFragment_
         refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer));
         recyclerView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvFanList));
         // Runs for every new view, so the list setup repeats when the view is recreated.
-        loadIfVisible();
+        initViews();
     }
 
     private void injectArguments() {
