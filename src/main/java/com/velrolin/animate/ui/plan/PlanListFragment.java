@@ -111,7 +111,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
      * adapter and recyclerView.
      */
     @AfterViews
-    public void loadIfVisible() {
+    public void initViews() {
         initParentFragment();
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
@@ -404,7 +404,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
 
     @Override
     public void onDestroyView() {
-        // Paired with the registration in loadIfVisible, which runs on every view creation.
+        // Paired with the registration in initViews, which runs on every view creation.
         if (eventHandler != null)
             EventBusProvider.getBus().unregister(eventHandler);
         super.onDestroyView();

@@ -87,8 +87,8 @@ public final class PlanListFragment_ extends PlanListFragment implements HasView
     public void onViewChanged(HasViews hasViews) {
         refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer);
         recyclerView = (AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvPlanList);
-        // loadIfVisible runs only after both views are bound.
-        loadIfVisible();
+        // initViews runs only after both views are bound.
+        initViews();
     }
 
     /**
