@@ -86,7 +86,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
 
     /**
      * A separate object registered with the bus, so the subscription follows this fragment:
-     * registered in loadIfVisible, unregistered in onDestroy.
+     * registered in initViews, unregistered in onDestroy.
      */
     public class EventHandler {
 
@@ -138,7 +138,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
     }
 
     @AfterViews
-    void loadIfVisible() {
+    void initViews() {
         errorLayout
                 .setBackgroundColor(ContextCompat.getColor(context, R.color.ap_background_color_white));
         // The first sort button is checked before the change listener is attached below, so this
@@ -247,12 +247,12 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
     }
 
     private boolean hasNoData() {
-        // Before loadIfVisible creates the adapter, the list counts as empty.
+        // Before initViews creates the adapter, the list counts as empty.
         return adapter == null || adapter.isEmpty();
     }
 
     /**
-     * Must be called only after the views are bound and loadIfVisible has run, since layoutManager
+     * Must be called only after the views are bound and initViews has run, since layoutManager
      * and refreshLayout are set there.
      */
     public void setQuery(String query) {

@@ -90,14 +90,14 @@ public final class SearchResultFragment_
     }
 
     /**
-     * Binds the three views by id and only then runs loadIfVisible, which uses all three.
+     * Binds the three views by id and only then runs initViews, which uses all three.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
         recyclerView = (AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvSearchResult);
         radioGroup = (RadioGroup) hasViews.internalFindViewById(R.id.rgSortContainer);
         refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshContainer);
-        loadIfVisible();
+        initViews();
     }
 
     private void initArguments() {
