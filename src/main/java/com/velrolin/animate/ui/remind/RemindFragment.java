@@ -126,7 +126,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
     }
 
     @AfterViews
-    void loadIfVisible() {
+    void initViews() {
 
 
         // Starts the request before the adapter exists. showResult is posted to the main looper,

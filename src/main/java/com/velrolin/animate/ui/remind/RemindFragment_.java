@@ -70,7 +70,7 @@ public final class RemindFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Triggers onViewChanged, which binds the views and calls loadIfVisible. This happens on
+        // Triggers onViewChanged, which binds the views and calls initViews. This happens on
         // every view creation, so each new view gets a new adapter and a new load.
         viewChangedNotifier_.notifyViewChanged(this);
     }
@@ -84,7 +84,7 @@ public final class RemindFragment_
         // The layout ids are srlView and rvList, not the field names.
         refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.srlView));
         listView = ((AnimRFRecyclerView) hasViews.internalFindViewById(R.id.rvList));
-        loadIfVisible();
+        initViews();
     }
 
     @Override
