@@ -91,10 +91,10 @@ public class PlanListFragment extends BaseLazyLoadFragment
         context = getContext();
         setEmptyMessage(getString(R.string.ap_see_animate), getString(R.string.ap_base_progress_plan_empty), true);
         // Injection needs the host to be a MainActivity; its object graph is created on first use.
-        inject3();
+        injectDependencies();
     }
 
-    private void inject3() {
+    private void injectDependencies() {
         MainActivity activity = ((MainActivity) getActivity());
         if (activity.getObjectGraph() == null)
             activity.injectDependencies();
