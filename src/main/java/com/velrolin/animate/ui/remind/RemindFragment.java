@@ -82,7 +82,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
     SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            loadData2();
+            loadReminds();
         }
     };
 
@@ -122,7 +122,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
             firstLoad = false;
             showLoading(false);
         }
-        loadData2();
+        loadReminds();
     }
 
     @AfterViews
@@ -131,7 +131,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
 
         // Starts the request before the adapter exists. showResult is posted to the main looper,
         // so it runs only after this method returns and the adapter is set.
-        loadData2();
+        loadReminds();
 
         adapter = new RemindAdapter(getActivity());
 
@@ -165,7 +165,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
 
 
     @Background
-    void loadData2() {
+    void loadReminds() {
         RemindResult result = null;
         try {
 
@@ -246,7 +246,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
     @Override
     public void onRetry() {
         showLoading(false);
-        loadData2();
+        loadReminds();
     }
 
     @Override

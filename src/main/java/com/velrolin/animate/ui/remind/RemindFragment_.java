@@ -116,16 +116,16 @@ public final class RemindFragment_
     }
 
     @Override
-    void loadData2() {
+    void loadReminds() {
         // Runs off the UI thread on BackgroundExecutor, with no delay.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
                 try {
-                    RemindFragment_.super.loadData2();
+                    RemindFragment_.super.loadReminds();
                 } catch (Throwable e) {
-                    // loadData2 catches Exception, so only other throwables reach the thread's
+                    // loadReminds catches Exception, so only other throwables reach the thread's
                     // default uncaught handler.
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
