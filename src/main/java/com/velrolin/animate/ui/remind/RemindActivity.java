@@ -28,11 +28,11 @@ public class RemindActivity extends BaseActionTitleActivity {
         super.onCreate(savedInstanceState);
         // app is already set by RemindActivity_ before this runs, so the activity graph exists
         // before any fragment or row view asks for it.
-        setupActionBar();
+        initGraph();
     }
 
 
-    void setupActionBar() {
+    void initGraph() {
         // Extends the application graph with this activity's module so injected members can
         // receive this RemindActivity.
         graph = app.getObjectGraph().plus(new RemindActivityModule(this));

@@ -31,7 +31,7 @@ public final class RemindActivity_
         // Swaps in this activity's notifier so listeners registered in initState attach to it. The
         // previous notifier is restored after super.onCreate.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
-        // Runs before super.onCreate so app is non-null when setupActionBar builds the graph.
+        // Runs before super.onCreate so app is non-null when initGraph builds the graph.
         initState(savedInstanceState) ;
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -102,7 +102,7 @@ public class RemindFragment extends BaseLazyLoadFragment {
         // The activity's graph is built on demand if this fragment's onCreate runs before the
         // activity has built it.
         if (graph == null) {
-            activity.setupActionBar();
+            activity.initGraph();
             graph = activity.getGraph();
         }
         // Must happen in onCreate. Later loads use fanApi and userStorage, and row views need the
