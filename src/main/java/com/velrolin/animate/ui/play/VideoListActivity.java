@@ -86,14 +86,14 @@ import org.androidannotations.annotations.ViewById;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setupActionBar();
+    initGraph();
   }
 
   /**
-   * Despite its name, this only builds the activity's object graph and injects this activity;
-   * onCreate runs it after super.onCreate.
+   * Builds the activity's object graph and injects this activity; onCreate runs it after
+   * super.onCreate.
    */
-  void setupActionBar() {
+  void initGraph() {
     // Fragments inject themselves from this graph through getObjectGraph, so it has to exist
     // before any page fragment is created.
     objectGraph = app.getObjectGraph().plus(new VideoListActivityModule());

@@ -51,7 +51,7 @@ public final class VideoListActivity_ extends VideoListActivity
   private Handler handler = new Handler(Looper.getMainLooper());
 
   /**
-   * app and the extras are set before super.onCreate, which runs setupActionBar using app. The
+   * app and the extras are set before super.onCreate, which runs initGraph using app. The
    * setContentView call afterwards triggers onViewChanged and then onAfterViews.
    */
   @Override
