@@ -61,7 +61,7 @@ public class FanListFragment extends BaseLazyLoadFragment
      * Set by the first loadData and never cleared in this class. Filter changes and bus events act
      * only once it is true, so nothing reloads before the first load.
      */
-    private boolean loading = false;
+    private boolean loaded = false;
 
     @Inject
     FanApi fanApi;
@@ -129,8 +129,8 @@ public class FanListFragment extends BaseLazyLoadFragment
 
     @Override
     public void loadData() {
-        if (!loading) {
-            loading = true;
+        if (!loaded) {
+            loaded = true;
             showLoading(false);
         }
         // Fetches on every call. Only the loading view is skipped after the first time.
@@ -221,8 +221,8 @@ public class FanListFragment extends BaseLazyLoadFragment
     public void updateFilter(int season, int sortType) {
         this.season = season;
         this.sortType = sortType;
-        Log.i("FanListFragment", "mSeason-->" + this.season + "--mWeek-->" + this.week + "--" + loading);
-        if (loading) {
+        Log.i("FanListFragment", "mSeason-->" + this.season + "--mWeek-->" + this.week + "--" + loaded);
+        if (loaded) {
             layoutManager.scrollToPosition(0);
             onRefresh();
         }
@@ -241,14 +241,14 @@ public class FanListFragment extends BaseLazyLoadFragment
     public class EventHandler {
         @Subscribe
         public void onLoginFinishEvent(LoginFinishEvent event) {
-            if (loading) {
+            if (loaded) {
                 onRefresh();
             }
         }
 
         @Subscribe
         public void onLogoutFinishEvent(LogoutFinishEvent event) {
-            if (loading) {
+            if (loaded) {
                 // Logout only resets each row's follow state to 0 locally. No reload is made.
                 for (Drama drama : adapter.getDramas()) {
                     if (drama != null) drama.zfstate = 0;
@@ -259,7 +259,7 @@ public class FanListFragment extends BaseLazyLoadFragment
 
         @Subscribe
         public void onFollowStateEvent(FollowStateEvent event) {
-            if (loading) {
+            if (loaded) {
                 // The event carries only the new state. The drama id and count come from
                 // dramaStorage.drama, which FanRecyclerItem sets just before posting.
                 if (dramaStorage.hasDrama()) {
