@@ -60,7 +60,7 @@ import org.androidannotations.annotations.ViewById;
 
   @App MyApplication app;
   @ViewById SimpleDraweeView coverView;
-  @ViewById TextView titleView2;
+  @ViewById TextView dramaTitleView;
   @ViewById TextView sendTimeView;
   @ViewById LinearLayout episodeContainer;
   @ViewById LinearLayout emptyContainer;
@@ -116,7 +116,7 @@ import org.androidannotations.annotations.ViewById;
   private void bindFanInfo() {
     setTitle(getString(R.string.ap_online_fan));
     coverView.setImageURI(Uri.parse(coverUrl));
-    titleView2.setText(title);
+    dramaTitleView.setText(title);
     sendTimeView.setText(sendTime);
     loadCoverBitmap(coverUrl);
   }

@@ -140,7 +140,7 @@ public final class VideoListActivity_ extends VideoListActivity
   public void onViewChanged(HasViews hasViews)
   {
     tabStrip = (PagerSlidingIconTabStrip) hasViews.internalFindViewById(R.id.tabStripOnline);
-    titleView2 = (TextView) hasViews.internalFindViewById(R.id.tvFanTitle);
+    dramaTitleView = (TextView) hasViews.internalFindViewById(R.id.tvFanTitle);
     sendTimeView = (TextView) hasViews.internalFindViewById(R.id.tvFanSendTime);
     episodeContainer = (LinearLayout) hasViews.internalFindViewById(R.id.llVideoContainer);
     coverView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.ivFanCover);

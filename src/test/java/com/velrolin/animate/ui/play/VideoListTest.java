@@ -70,7 +70,7 @@ public class VideoListTest {
         FanDetailActivity_ detail = app.openDetail("星屑旅团");
         AppServer.login(detail, "fan-1");
         VideoListActivity_ list = app.watchOnline(detail);
-        assertEquals("星屑旅团", list.titleView2.getText().toString());
+        assertEquals("星屑旅团", list.dramaTitleView.getText().toString());
         ViewGroup tabs = (ViewGroup) list.tabStrip.getChildAt(0);
         assertEquals(2, tabs.getChildCount());
         assertEquals("樱花放映", tabs.getChildAt(1).getContentDescription().toString());
