@@ -363,8 +363,8 @@ public class FanFragment extends MyExProgressFragment {
                 view = LayoutInflater.from(context).inflate(R.layout.ap_fan_season_item,null);
             TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
             tvContent.setText(items.get(i));
-            int _index = isSeasonType ? findSeasonIndex() : sortIndex;
-            if (_index == i){
+            int selectedIndex = isSeasonType ? findSeasonIndex() : sortIndex;
+            if (selectedIndex == i){
                 tvContent.setBackgroundColor(ContextCompat.getColor(context,R.color.md_material_blue_600));
             }else {
                 // Reset explicitly because row views are recycled and may still carry an earlier
