@@ -20,7 +20,7 @@ public class FanListAdapter extends RecyclerView.Adapter<FanListAdapter.ViewHold
     }
 
     @Override
-    public FanListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public FanListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(FanRecyclerItem_.create(context));
     }
 
