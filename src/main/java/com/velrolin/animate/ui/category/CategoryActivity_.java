@@ -47,7 +47,7 @@ public final class CategoryActivity_ extends CategoryActivity
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         application = MyApplication_.getInstance();
     }
 
@@ -55,19 +55,19 @@ public final class CategoryActivity_ extends CategoryActivity
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so the views are bound again after each call.
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     public static CategoryActivity_.IntentBuilder_ intent(Context context) {

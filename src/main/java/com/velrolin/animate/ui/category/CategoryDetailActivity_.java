@@ -65,19 +65,19 @@ public final class CategoryDetailActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // The notify comes after super, so findViewById sees the new hierarchy.
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static CategoryDetailActivity_.IntentBuilder_ intent(Context context) {

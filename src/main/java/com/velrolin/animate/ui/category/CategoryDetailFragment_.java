@@ -81,7 +81,7 @@ public final class CategoryDetailFragment_
         super.onViewCreated(view, savedInstanceState);
         // Fires after super, so the views exist. onViewChanged then binds fields and calls
         // initViews.
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static CategoryDetailFragment_.FragmentBuilder_ builder() {

@@ -45,7 +45,7 @@ public final class CategoryRecyclerItem_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ap_category_list_item, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -55,7 +55,7 @@ public final class CategoryRecyclerItem_
         // rather than to whatever notifier is current. The previous notifier is restored
         // afterward.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -69,7 +69,7 @@ public final class FanRecyclerItem_
             inflate(getContext(), R.layout.ap_fan_list_item, this);
             // Triggers onViewChanged, which looks the views up. It must come after inflate, or
             // every findViewById returns null.
-            viewChangedNotifier.notifyViewChanged(((HasViews) this));
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -79,7 +79,7 @@ public final class FanRecyclerItem_
         // viewChangedNotifier and not on whatever notifier was active. The previous notifier is
         // restored right after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MyApplication_.getInstance();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

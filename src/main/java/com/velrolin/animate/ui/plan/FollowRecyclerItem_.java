@@ -48,7 +48,7 @@ public final class FollowRecyclerItem_ extends FollowRecyclerItem
       initialized = true;
       // Children are inflated into this view itself, before the notifier binds fields from it.
       inflate(getContext(), R.layout.ap_follow_list_item, this);
-      viewNotifier.notifyViewChanged((HasViews) this);
+      viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

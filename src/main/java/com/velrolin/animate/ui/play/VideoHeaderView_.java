@@ -42,7 +42,7 @@ public final class VideoHeaderView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ap_video_header_view, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -51,7 +51,7 @@ public final class VideoHeaderView_
         // The listener is registered on this instance's notifier, then the previous notifier is
         // restored so other registrations are unaffected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

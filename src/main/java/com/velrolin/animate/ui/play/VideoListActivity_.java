@@ -80,21 +80,21 @@ public final class VideoListActivity_ extends VideoListActivity
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    viewChangedNotifier.notifyViewChanged((HasViews) this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    viewChangedNotifier.notifyViewChanged((HasViews) this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    viewChangedNotifier.notifyViewChanged((HasViews) this);
+    viewChangedNotifier.notifyViewChanged(this);
   }
 
   public static IntentBuilder_ intent(Context context)

@@ -66,7 +66,7 @@ public final class SearchRecyclerItem_
             initialized = true;
             inflate(getContext(), R.layout.ap_fan_list_item, this);
             // Notifying calls onViewChanged, which binds the views and then calls init.
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -75,7 +75,7 @@ public final class SearchRecyclerItem_
         // The global notifier is swapped so the listener registers with this row's notifier. The
         // previous one is then restored so an outer component's registrations are not redirected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MyApplication_.getInstance();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -48,7 +48,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
 
     private void init_(Bundle savedInstanceState) {
         prefs = new CommonPrefs_(this);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = MyApplication_.getInstance();
         injectExtras();
     }
@@ -58,19 +58,19 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so the views get bound however the content is
         // set.
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     public static SearchResultActivity_.IntentBuilder_ intent(Context context) {

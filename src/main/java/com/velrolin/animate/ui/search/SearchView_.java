@@ -54,7 +54,7 @@ public final class SearchView_
         if (!viewsBound) {
             viewsBound = true;
             inflate(getContext(), R.layout.ap_actionbar_search_view, this);
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -62,7 +62,7 @@ public final class SearchView_
     private void initNotifier() {
         // The notifier returned first is passed back once the registration is done.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
