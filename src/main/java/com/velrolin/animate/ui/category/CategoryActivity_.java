@@ -95,7 +95,7 @@ public final class CategoryActivity_ extends CategoryActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

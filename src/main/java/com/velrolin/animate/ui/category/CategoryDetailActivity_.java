@@ -104,7 +104,7 @@ public final class CategoryDetailActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class CategoryRecyclerItem_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class FanRecyclerItem_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class FollowRecyclerItem_ extends FollowRecyclerItem
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
 
   @Override

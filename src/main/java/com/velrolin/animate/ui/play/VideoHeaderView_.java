@@ -63,7 +63,7 @@ public final class VideoHeaderView_
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class VideoListActivity_ extends VideoListActivity
    */
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
 
   @Override

@@ -89,7 +89,7 @@ public final class VideoRecyclerItem_ extends VideoRecyclerItem
 
     public <T extends View> T internalFindViewById(int id)
     {
-        return (T)findViewById(id);
+        return findViewById(id);
     }
 
     public void onViewChanged(HasViews hasViews)

@@ -88,7 +88,7 @@ public final class SearchRecyclerItem_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

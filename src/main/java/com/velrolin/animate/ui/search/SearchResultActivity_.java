@@ -98,7 +98,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
