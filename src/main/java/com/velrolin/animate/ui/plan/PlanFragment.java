@@ -215,9 +215,8 @@ public class PlanFragment extends Fragment {
     private ShareContentWebPage buildShareContent() {
         String content = getString(R.string.ap_follow_fan_share_content);
         // shareUrl is null until updateCounts has received data.
-        ShareContentWebPage shareContent = new ShareContentWebPage(
+        return new ShareContentWebPage(
                 content, "", shareUrl, "http://img.app.example/icon.png");
-        return shareContent;
     }
 
     public void updateCounts(FollowFanData data) {

@@ -39,8 +39,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    VideoRecyclerItem view_ = VideoRecyclerItem_.build(context);
-    return new ViewHolder(view_);
+    return new ViewHolder(VideoRecyclerItem_.build(context));
   }
 
   /**

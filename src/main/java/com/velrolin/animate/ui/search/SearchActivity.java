@@ -101,8 +101,7 @@ public class SearchActivity
     @Override
     public void onSearch(CharSequence query) {
         // query must not be null.
-        String keyword = query.toString();
-        search(keyword);
+        search(query.toString());
     }
 
     @Override
