@@ -1,6 +1,7 @@
 package com.velrolin.animate.ui.fan;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -369,7 +370,7 @@ public class FanFragment extends MyExProgressFragment {
             }else {
                 // Reset explicitly because row views are recycled and may still carry an earlier
                 // highlight.
-                tvContent.setBackgroundColor(0);
+                tvContent.setBackgroundColor(Color.TRANSPARENT);
             }
             return view;
         }

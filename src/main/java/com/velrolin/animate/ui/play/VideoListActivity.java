@@ -197,7 +197,7 @@ import org.androidannotations.annotations.ViewById;
     // With a single playlist the indicator color becomes 0, fully transparent, so no underline
     // shows.
     if (videoData.playlst.size() <= 1) {
-      tabStrip.setIndicatorColor(0);
+      tabStrip.setIndicatorColor(Color.TRANSPARENT);
     }
   }
 
