@@ -131,10 +131,9 @@ public class PlanFragment extends Fragment {
                     .withPlanState(TYPE_PLAN)
                     .withWeek(0)
                     .build();
-            // 3 is TYPE_FAN.
             fanFragment = PlanListFragment_
                     .builder()
-                    .withPlanState(3)
+                    .withPlanState(TYPE_FAN)
                     .withWeek(0)
                     .build();
         }

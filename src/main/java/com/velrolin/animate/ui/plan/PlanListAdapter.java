@@ -32,14 +32,14 @@ public class PlanListAdapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row in one adapter has the same view class, so viewType is ignored.
-        return type == 2 ? new ViewHolder(FollowRecyclerItem_.newInstance(context))
+        return type == PlanFragment.TYPE_FOLLOW ? new ViewHolder(FollowRecyclerItem_.newInstance(context))
                 : new ViewHolder(FanRecyclerItem_.create(context));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         FollowFan item = fans.get(position);
-        if (type == 2) {
+        if (type == PlanFragment.TYPE_FOLLOW) {
             FollowRecyclerItem recyclerItem = (FollowRecyclerItem) holder.itemView;
             // zfstate is written onto the FollowFan itself before bind, so the item carries the
             // list's type.
@@ -48,7 +48,7 @@ public class PlanListAdapter
         } else {
             FanRecyclerItem recyclerItem = (FanRecyclerItem) holder.itemView;
             item.zfstate = 1;
-            if (type == 3) {
+            if (type == PlanFragment.TYPE_FAN) {
                 recyclerItem.setButtonVisibility(View.GONE);
                 item.zfstate = 3;
             }
@@ -81,7 +81,7 @@ public class PlanListAdapter
 
     public void insertFanAtTop(FollowFan data) {
         // Ignored for type 2 lists.
-        if (type != 2 /**非追番*/) {
+        if (type != PlanFragment.TYPE_FOLLOW /**非追番*/) {
             if (fans == null) this.fans = new ArrayList<>();
             this.fans.add(0, data);
         }

@@ -268,7 +268,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
             FollowFan followFan = new FollowFan();
             followFan.setDrama(dramaStorage.drama);
             switch (planState) {
-                case 1:
+                case PlanFragment.TYPE_PLAN:
                     /** 设置想看徽章*/
                     if (containsDrama(followFan.dramaid)) {
                         // The drama left this state, so its row is dropped and the count
@@ -293,11 +293,11 @@ public class PlanListFragment extends BaseLazyLoadFragment
                         updateEmptyState();
                     }
                     break;
-                case 2:
+                case PlanFragment.TYPE_FOLLOW:
                     /** 设置追番徽章*/
                     refreshForFan(followState, followFan);
                     break;
-                case 3:
+                case PlanFragment.TYPE_FAN:
                     /** 设置家园徽章*/
                     if (containsDrama(followFan.dramaid)) {
                         if (followState != 3) {
@@ -395,7 +395,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
         public void onEpisodeUpdateEvent(EpisodeUpdateEvent event) {
             // Only the follow list (planState 2) reloads, and only when the drama has updates and
             // appears in this list.
-            if (loaded && planState == 2 /*追番*/ && event.episodeCount != 0 /*存在更新*/) {
+            if (loaded && planState == PlanFragment.TYPE_FOLLOW /*追番*/ && event.episodeCount != 0 /*存在更新*/) {
                 if (containsDrama(event.episodeNumber))
                     onRefresh();
             }
