@@ -220,13 +220,13 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         // When nobody is logged in, uid 0 is sent.
         int uid = 0;
         loadMode = CATEGORY_TYPE;
-        int next = isRefresh ? 1 : page;
+        int next = isRefresh ? FIRST_PAGE : page;
         try {
             if (userStorage.hasUserInfo()) {
                 uid = userStorage.userInfo.uid;
             }
 
-            result = fanApi.getCategoryDramas(uid, categoryId, tag, 0, sortType, next, 20);
+            result = fanApi.getCategoryDramas(uid, categoryId, tag, 0, sortType, next, PAGE_SIZE);
             if (result != null && result.data != null && result.data.dramas.size() != 0) page = next + 1;
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,13 +241,13 @@ public class CategoryDetailFragment extends MyExProgressFragment implements Swip
         int uid = 0;
 
         loadMode = SEARCH_TYPE;
-        int next = isRefresh ? 1 : page;
+        int next = isRefresh ? FIRST_PAGE : page;
         try {
             if (userStorage.hasUserInfo()) {
                 uid = userStorage.userInfo.uid;
             }
 
-            result = fanApi.searchDramas(uid, 0, searchKeyword, sortType, next, 20);
+            result = fanApi.searchDramas(uid, 0, searchKeyword, sortType, next, PAGE_SIZE);
             if (result != null && result.data != null && result.data.dramas.size() != 0) page = next + 1;
         } catch (Exception e) {
             e.printStackTrace();

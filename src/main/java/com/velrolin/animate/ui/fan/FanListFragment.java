@@ -141,11 +141,11 @@ public class FanListFragment extends BaseLazyLoadFragment
     void loadDramas(boolean clear) {
         // clear asks for page 1. Otherwise page already holds the next page to ask for. The loads
         // run one at a time, so each starts from the page the one before it left.
-        int next = clear ? 1 : page;
+        int next = clear ? FIRST_PAGE : page;
         DramasResult response = null;
         try {
             // Requests use uid 0 when no user is logged in.
-            response = fanApi.getDramas(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, season, week, sortType, next, 20);
+            response = fanApi.getDramas(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, season, week, sortType, next, PAGE_SIZE);
             // Only a page with rows moves the counter on, so a failed refresh keeps the shown list's.
             if (response != null && response.data != null && response.data.dramas.size() > 0) page = next + 1;
         } catch (Exception e) {

@@ -162,10 +162,10 @@ public class PlanListFragment extends BaseLazyLoadFragment
     @Background
     void loadFans(boolean refresh, boolean showStateInfo) {
         FollowFanResult followFanResult = null;
-        int page = refresh ? 1 : this.page;
+        int page = refresh ? FIRST_PAGE : this.page;
         try {
             // uid 0 is sent when no user is logged in. The page size is fixed at 20.
-            followFanResult = fanApi.getFollows(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, planState, week, page, 20);
+            followFanResult = fanApi.getFollows(userStorage.hasUserInfo() ? userStorage.userInfo.uid : 0, planState, week, page, PAGE_SIZE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
             } else {
                 if (refresh) {
                     // Nothing is listed, so the next load-more asks for page 1.
-                    page = 1;
+                    page = FIRST_PAGE;
                     adapter.clearFans();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     showEmpty(showStateInfo);

@@ -173,7 +173,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
     @Background(serial = "search")
     void fetchSearchResults(boolean refresh) {
         // A refresh always asks for page 1; load-more reuses the current pageIndex.
-        int page = refresh ? 1 : pageIndex;
+        int page = refresh ? FIRST_PAGE : pageIndex;
         DramasResult result = null;
         try {
             // Users without stored user info search with uid 0. Page size is fixed at 20.
@@ -183,7 +183,7 @@ public class SearchResultFragment extends BaseLazyLoadFragment implements
                     queryWord,
                     sortType,
                     page,
-                    20);
+                    PAGE_SIZE);
             if (result != null && result.data != null && result.data.dramas.size() > 0) pageIndex = page + 1;
 
         } catch (Exception e) {
