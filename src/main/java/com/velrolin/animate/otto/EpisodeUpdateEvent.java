@@ -1,12 +1,12 @@
 package com.velrolin.animate.otto;
 
 public class EpisodeUpdateEvent {
-    public int episodeNumber;
+    public int dramaId;
     public int episodeCount;
 
-    public EpisodeUpdateEvent(int episodeNumber, int episodeCount ) {
+    public EpisodeUpdateEvent(int dramaId, int episodeCount ) {
 
-        this.episodeNumber = episodeNumber;
+        this.dramaId = dramaId;
         this.episodeCount = episodeCount;
     }
 }

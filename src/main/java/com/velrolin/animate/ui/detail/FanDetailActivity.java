@@ -1177,8 +1177,8 @@ public class FanDetailActivity extends BaseActivity {
 
         @Subscribe
         public void onEpisodeUpdateEvent(EpisodeUpdateEvent event) {
-            // Acts only when a drama is loaded and event.episodeNumber equals its dramaid.
-            if (detail != null && detail.dramaid == event.episodeNumber) {
+            // Acts only when a drama is loaded and event.dramaId equals its dramaid.
+            if (detail != null && detail.dramaid == event.dramaId) {
                 // 更新已看的集数
                 if(event.episodeCount != 0) {
                     if (event.episodeCount > detail.saw) {

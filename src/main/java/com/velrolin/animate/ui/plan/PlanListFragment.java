@@ -396,7 +396,7 @@ public class PlanListFragment extends BaseLazyLoadFragment
             // Only the follow list (planState 2) reloads, and only when the drama has updates and
             // appears in this list.
             if (loaded && planState == PlanFragment.TYPE_FOLLOW /*追番*/ && event.episodeCount != 0 /*存在更新*/) {
-                if (containsDrama(event.episodeNumber))
+                if (containsDrama(event.dramaId))
                     onRefresh();
             }
         }
