@@ -17,7 +17,7 @@ import javax.inject.Provider;
 
 @SuppressWarnings("ALL") public final class SetActivity$$InjectAdapter extends Binding<SetActivity> implements MembersInjector<SetActivity>, Provider<SetActivity> {
   private Binding<Context> context;
-  private Binding<DataCleanHelper> dateCleanHelper;
+  private Binding<DataCleanHelper> dataCleanHelper;
   private Binding<ToastHelper> toastHelper;
   private Binding<FanApi> fanApi;
   private Binding<BaseActionBarActivity> supertype;
@@ -31,7 +31,7 @@ import javax.inject.Provider;
   @Override
   public void attach(Linker linker) {
     context = (Binding<Context>) linker.requestBinding("android.content.Context", SetActivity.class, getClass().getClassLoader());
-    dateCleanHelper = (Binding<DataCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DataCleanHelper", SetActivity.class, getClass().getClassLoader());
+    dataCleanHelper = (Binding<DataCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DataCleanHelper", SetActivity.class, getClass().getClassLoader());
     toastHelper = (Binding<ToastHelper>) linker.requestBinding("com.velrolin.animate.base.ToastHelper", SetActivity.class, getClass().getClassLoader());
     fanApi = (Binding<FanApi>) linker.requestBinding("com.velrolin.animate.api.fan.FanApi", SetActivity.class, getClass().getClassLoader());
     // Requested by members key, so only the supertype's fields are injected and it is never
@@ -44,7 +44,7 @@ import javax.inject.Provider;
     // All five are member bindings; get() needs none for construction because the constructor
     // takes no arguments.
     injectMembersBindings.add(context);
-    injectMembersBindings.add(dateCleanHelper);
+    injectMembersBindings.add(dataCleanHelper);
     injectMembersBindings.add(toastHelper);
     injectMembersBindings.add(fanApi);
     injectMembersBindings.add(supertype);
@@ -60,7 +60,7 @@ import javax.inject.Provider;
   @Override
   public void injectMembers(SetActivity object) {
     object.appContext = context.get();
-    object.cacheCleaner = dateCleanHelper.get();
+    object.cacheCleaner = dataCleanHelper.get();
     object.toastHelper = toastHelper.get();
     object.fanApi = fanApi.get();
     // Subclass fields are set first, then the supertype's.

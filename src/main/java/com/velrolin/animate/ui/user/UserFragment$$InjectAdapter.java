@@ -29,7 +29,7 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
    */
   private Binding<MainActivity> mainActivityBinding;
   private Binding<DeviceHelper> deviceHelperBinding;
-  private Binding<DataCleanHelper> dateCleanHelperBinding;
+  private Binding<DataCleanHelper> dataCleanHelperBinding;
   private Binding<ToastHelper> toastHelperBinding;
   private Binding<UserStorage> userStorageBinding;
   private Binding<FanApi> fanApiBinding;
@@ -60,7 +60,7 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
         UserFragment.class, getClass().getClassLoader());
     deviceHelperBinding = (Binding<DeviceHelper>) linker.requestBinding("com.velrolin.animate.base.DeviceHelper",
         UserFragment.class, getClass().getClassLoader());
-    dateCleanHelperBinding = (Binding<DataCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DataCleanHelper",
+    dataCleanHelperBinding = (Binding<DataCleanHelper>) linker.requestBinding("com.velrolin.animate.base.DataCleanHelper",
         UserFragment.class, getClass().getClassLoader());
     toastHelperBinding = (Binding<ToastHelper>) linker.requestBinding("com.velrolin.animate.base.ToastHelper",
         UserFragment.class, getClass().getClassLoader());
@@ -84,7 +84,7 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(mainActivityBinding);
     injectMembersBindings.add(deviceHelperBinding);
-    injectMembersBindings.add(dateCleanHelperBinding);
+    injectMembersBindings.add(dataCleanHelperBinding);
     injectMembersBindings.add(toastHelperBinding);
     injectMembersBindings.add(userStorageBinding);
     injectMembersBindings.add(fanApiBinding);
@@ -106,7 +106,7 @@ public final class UserFragment$$InjectAdapter extends Binding<UserFragment>
   public void injectFields(UserFragment result) {
     result.mainActivity = mainActivityBinding.get();
     result.deviceHelper = deviceHelperBinding.get();
-    result.dateCleanHelper = dateCleanHelperBinding.get();
+    result.dataCleanHelper = dataCleanHelperBinding.get();
     result.toastHelper = toastHelperBinding.get();
     result.userStorage = userStorageBinding.get();
     result.fanApi = fanApiBinding.get();

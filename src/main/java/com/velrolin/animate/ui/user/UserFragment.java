@@ -64,7 +64,7 @@ public class UserFragment extends MyExProgressFragment {
 
 	@Inject MainActivity mainActivity;
 	@Inject DeviceHelper deviceHelper;
-	@Inject DataCleanHelper dateCleanHelper;
+	@Inject DataCleanHelper dataCleanHelper;
 	@Inject ToastHelper toastHelper;
 	@Inject UserStorage userStorage;
 	@Inject FanApi fanApi;
@@ -87,7 +87,7 @@ public class UserFragment extends MyExProgressFragment {
 		activity.getObjectGraph().inject(this);
 
 		setContentShown(true);
-		cacheSizeView.setText(dateCleanHelper.getCacheSize(activity));
+		cacheSizeView.setText(dataCleanHelper.getCacheSize(activity));
 		refreshUserInfo();
 
 		// Registered once per view, and onDestroyView unregisters it, so each view lifecycle pairs
@@ -117,7 +117,7 @@ public class UserFragment extends MyExProgressFragment {
 				.negativeText(R.string.ap_base_tip_cancel)
 				.callback(new MaterialDialog.ButtonCallback() {
 					@Override public void onPositive(MaterialDialog dialog) {
-						dateCleanHelper.clearCache(mainActivity);
+						dataCleanHelper.clearCache(mainActivity);
 						// The label is reset directly rather than measured again after clearing.
 						cacheSizeView.setText("0.0MB");
 					}
