@@ -91,7 +91,7 @@ public final class AboutActivity_ extends AboutActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

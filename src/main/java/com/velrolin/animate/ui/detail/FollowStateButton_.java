@@ -74,7 +74,7 @@ public final class FollowStateButton_
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

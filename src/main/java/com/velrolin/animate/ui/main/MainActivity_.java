@@ -106,7 +106,7 @@ public final class MainActivity_ extends MainActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class SetActivity_ extends SetActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

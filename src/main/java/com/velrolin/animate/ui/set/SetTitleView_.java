@@ -64,7 +64,7 @@ public final class SetTitleView_ extends SetTitleView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

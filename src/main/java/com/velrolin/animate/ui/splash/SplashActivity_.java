@@ -95,7 +95,7 @@ public final class SplashActivity_ extends SplashActivity
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
 
   @Override

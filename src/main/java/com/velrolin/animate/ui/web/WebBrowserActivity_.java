@@ -96,7 +96,7 @@ public final class WebBrowserActivity_ extends WebBrowserActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class X5WebBrowserActivity_ extends X5WebBrowserActivity implements
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SearchView_ extends SearchView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class TextProgressBar_ extends TextProgressBar implements org.andro
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
